@@ -1,0 +1,10 @@
+package com.taltevio.llt.model;
+
+import java.io.Serializable;
+
+/**
+ * Element type of order_service; callers only pass the list to adapters.
+ */
+public class ServiceResponce implements Serializable {
+
+}
