@@ -129,6 +129,20 @@ public class StubServer {
         return null;
     }
 
+    /**
+     * One page of the records: page counts from 1, the page size is the form's sizeKey (page_count
+     * or page_size, 10 when missing). A page past the end is empty.
+     */
+    public static JsonArray page(JsonArray all, Map<String, String> form, String sizeKey) {
+        int page = Math.max(1, Integer.parseInt(form.getOrDefault("page", "1")));
+        int size = Integer.parseInt(form.getOrDefault(sizeKey, "10"));
+        JsonArray slice = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            slice.add(all.get(i));
+        }
+        return slice;
+    }
+
     /** The next free id of that kind, as the string the app keeps. */
     public String nextId(String table) {
         int max = 0;

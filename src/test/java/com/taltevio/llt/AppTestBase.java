@@ -3,13 +3,18 @@ package com.taltevio.llt;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.taltevio.llt.activity.LoginActiviy;
+import com.taltevio.llt.business.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
@@ -53,6 +58,20 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Opens the log-in screen and logs in with the company account and password. */
+    protected static Activity submitLogIn(String mobile, String password) {
+        Activity login = Robolectric.buildActivity(LoginActiviy.class).setup().get();
+        type(login.getWindow().getDecorView(), R.id.et_mobile, mobile);
+        type(login.getWindow().getDecorView(), R.id.et_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    /** Logs the company account in through the log-in screen, as a member would. */
+    protected static void logIn(String mobile, String password) {
+        await(submitLogIn(mobile, password)::isFinishing);
     }
 
     protected static void type(View root, int id, String text) {

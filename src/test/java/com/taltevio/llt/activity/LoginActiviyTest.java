@@ -27,17 +27,9 @@ public class LoginActiviyTest extends AppTestBase {
         return MainApplication.mDbConfig;
     }
 
-    private static Activity logIn(String account, String password) {
-        Activity login = Robolectric.buildActivity(LoginActiviy.class).setup().get();
-        type(login.getWindow().getDecorView(), R.id.et_mobile, account);
-        type(login.getWindow().getDecorView(), R.id.et_password, password);
-        login.findViewById(R.id.btn_login).performClick();
-        return login;
-    }
-
     @Test
     public void companyLogInStoresTheSessionAndCloses() {
-        Activity login = logIn("13800000001", "123456");
+        Activity login = submitLogIn("13800000001", "123456");
         await(login::isFinishing);
 
         assertEquals(2, config().getUser_type());
@@ -51,7 +43,7 @@ public class LoginActiviyTest extends AppTestBase {
 
     @Test
     public void wrongPasswordShowsTheServersMessageAndStoresNothing() {
-        Activity login = logIn("13800000001", "wrong");
+        Activity login = submitLogIn("13800000001", "wrong");
         await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse(login.isFinishing());
@@ -127,8 +119,7 @@ public class LoginActiviyTest extends AppTestBase {
         reset.findViewById(R.id.btn_submit).performClick();
         await(reset::isFinishing);
 
-        Activity again = logIn("13800000002", "new-pass");
-        await(again::isFinishing);
+        logIn("13800000002", "new-pass");
         assertEquals("李娜", config().getReal_name());
     }
 
