@@ -100,7 +100,7 @@ public class ModifyPWDActivity extends BaseActivity implements OnHttpListener {
         // message.
         if (response instanceof Boolean) {
             ToastUtils.showLongTost(this, "密码修改成功");
-            MainApplication.mDbConfig.setUserName(new_password);
+            MainApplication.mDbConfig.setPassword(new_password);
             sendBroadcast(852369);
             finish();
         }
