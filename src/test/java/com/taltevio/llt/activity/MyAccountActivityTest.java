@@ -1,0 +1,73 @@
+package com.taltevio.llt.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.taltevio.llt.AppTestBase;
+import com.taltevio.llt.application.MainApplication;
+import com.taltevio.llt.business.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import stub.server.StubServer;
+
+public class MyAccountActivityTest extends AppTestBase {
+
+    @Test
+    public void avatarFromTheAlbumIsCroppedUploadedAndKept() throws Exception {
+        logIn("13800000001", "123456");
+        MyAccountActivity screen = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        screen.findViewById(R.id.rl_head).performClick();
+        shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_album).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        File photo = new File(screen.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertEquals(Uri.fromFile(photo), crop.intent.getData());
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+
+        await(() -> MainApplication.mDbConfig.getUserAvatar().startsWith("http"));
+        String path = server.find("members", "id", "1").get("avatar").getAsString();
+        assertEquals("http://images.example/" + path, MainApplication.mDbConfig.getUserAvatar());
+        assertNotNull(server.find("images", "path", path));
+    }
+
+    @Test
+    public void logOutEndsTheSessionOnTheServerAndHere() {
+        logIn("13800000001", "123456");
+        String token = MainApplication.mDbConfig.getToken();
+        MyAccountActivity screen = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        assertEquals("张伟", ((TextView) screen.findViewById(R.id.tv_acconut_name)).getText().toString());
+        assertEquals("修改", ((TextView) screen.findViewById(R.id.tv_change_pwd)).getText().toString());
+
+        screen.findViewById(R.id.btn_quit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        await(screen::isFinishing);
+
+        assertEquals(0, MainApplication.mDbConfig.getUser_type());
+        assertNull(MainApplication.mDbConfig.getToken());
+        assertThrows(StubServer.ApiException.class, () -> server.member(Map.of("token", token)));
+    }
+}
