@@ -56,6 +56,7 @@ public class StubServer {
                 StubServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         UserRoutes.register(this);
         AccountRoutes.register(this);
+        EvaluationRoutes.register(this);
     }
 
     /** Serves path (below /v_1_app/, letter case as the app writes it). */

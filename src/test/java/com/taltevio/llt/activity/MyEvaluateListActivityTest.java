@@ -1,0 +1,56 @@
+package com.taltevio.llt.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.qbw.customview.RefreshLoadMoreLayout;
+import com.taltevio.llt.AppTestBase;
+import com.taltevio.llt.business.R;
+import com.taltevio.llt.model.EvaluatorListModle;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class MyEvaluateListActivityTest extends AppTestBase {
+
+    @Test
+    public void myEvaluationsShowTheLatestFirstTenToAPage() {
+        logIn("13800000001", "123456");
+        for (int day = 10; day < 20; day++) {
+            JsonObject repair = new JsonObject();
+            repair.addProperty("id", server.nextId("repairs"));
+            repair.addProperty("member_id", "1");
+            repair.addProperty("maintain_state", "3");
+            repair.addProperty("maintain_score", "{\"quality\":\"4\",\"attitude\":5,\"service\":3}");
+            repair.addProperty("maintain_end_time", "2026-12-" + day + " 10:00");
+            server.table("repairs").add(repair);
+        }
+        MyEvaluateListActivity screen = Robolectric.buildActivity(MyEvaluateListActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.lv_server);
+        ListAdapter rows = list.getAdapter();
+        await(() -> rows.getCount() == 10);
+        shadowOf(list).populateItems();
+        View first = list.getChildAt(0);
+        assertEquals("张伟", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("2026-12-19 10:00", ((TextView) first.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(4f, ((RatingBar) first.findViewById(R.id.rb_score)).getRating(), 0.001);
+
+        // The two seeded ones come next; the unevaluated repair and another member's are not mine.
+        RefreshLoadMoreLayout.CallBack pull = ((RefreshLoadMoreLayout) screen.findViewById(R.id.refresh)).getCallBack();
+        pull.onLoadMore();
+        await(() -> rows.getCount() == 12);
+        EvaluatorListModle.EvaluatoreItem last = (EvaluatorListModle.EvaluatoreItem) rows.getItem(11);
+        assertEquals("2026-11-03 15:00", last.maintain_end_time);
+        assertEquals(5f, last.maintain_score, 0.001);
+
+        pull.onRefresh();
+        await(() -> rows.getCount() == 10 && screen.loading_more_page == 2);
+    }
+}

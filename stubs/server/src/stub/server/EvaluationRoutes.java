@@ -1,0 +1,56 @@
+/* Stand-in for the app's back end (see StubServer): the member's evaluations of finished repairs. */
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class EvaluationRoutes {
+
+    static void register(StubServer server) {
+        // The member's evaluated repairs (state "3"), the latest finished first, a page of page_count.
+        server.route("Maintain/getCommentList", form -> {
+            JsonObject member = server.find("members", "id", form.get("member_id"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement element : server.table("repairs")) {
+                JsonObject repair = element.getAsJsonObject();
+                if (member != null && "3".equals(repair.get("maintain_state").getAsString())
+                        && member.get("id").equals(repair.get("member_id"))) {
+                    rows.add(repair);
+                }
+            }
+            rows.sort((a, b) -> b.get("maintain_end_time").getAsString().compareTo(a.get("maintain_end_time").getAsString()));
+            JsonArray list = new JsonArray();
+            for (JsonObject repair : rows) {
+                JsonObject item = new JsonObject();
+                item.add("id", repair.get("id"));
+                item.add("member_name", member.get(member.has("real_name") ? "real_name" : "name"));
+                String avatar = member.has("avatar") ? member.get("avatar").getAsString() : "";
+                item.addProperty("member_avatar", avatar.isEmpty() ? "" : "http://images.example/" + avatar);
+                item.addProperty("maintain_score", score(repair.get("maintain_score").getAsString()));
+                item.add("maintain_end_time", repair.get("maintain_end_time"));
+                list.add(item);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("list", StubServer.page(list, form, "page_count"));
+            return answer;
+        });
+    }
+
+    /** A score kept as one number, or as the app sends it: the ratings in JSON, which are averaged. */
+    private static float score(String kept) {
+        if (!kept.startsWith("{")) {
+            return Float.parseFloat(kept);
+        }
+        JsonObject ratings = JsonParser.parseString(kept).getAsJsonObject();
+        float sum = 0;
+        for (String key : ratings.keySet()) {
+            sum += ratings.get(key).getAsFloat();
+        }
+        return ratings.size() == 0 ? 0 : sum / ratings.size();
+    }
+}
