@@ -58,6 +58,7 @@ public class StubServer {
         AccountRoutes.register(this);
         EvaluationRoutes.register(this);
         FeedbackRoutes.register(this);
+        ConsultRoutes.register(this);
     }
 
     /** Serves path (below /v_1_app/, letter case as the app writes it). */
