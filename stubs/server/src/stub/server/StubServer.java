@@ -55,6 +55,10 @@ public class StubServer {
         data = JsonParser.parseReader(new InputStreamReader(
                 StubServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         UserRoutes.register(this);
+        AccountRoutes.register(this);
+        EvaluationRoutes.register(this);
+        FeedbackRoutes.register(this);
+        ConsultRoutes.register(this);
     }
 
     /** Serves path (below /v_1_app/, letter case as the app writes it). */
