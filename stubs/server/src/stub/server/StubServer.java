@@ -55,6 +55,8 @@ public class StubServer {
         data = JsonParser.parseReader(new InputStreamReader(
                 StubServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         UserRoutes.register(this);
+        RepairRoutes.register(this);
+        MeetingOrderRoutes.register(this);
     }
 
     /** Serves path (below /v_1_app/, letter case as the app writes it). */

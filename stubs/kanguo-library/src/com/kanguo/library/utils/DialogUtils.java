@@ -7,12 +7,13 @@ import android.content.DialogInterface;
 
 public class DialogUtils {
 
-    /** Asks the question with the given text; the listener runs when the user confirms. */
-    public static AlertDialog showDialog(Context context, int messageId, DialogInterface.OnClickListener onConfirm) {
+    /** Asks the question with the given text; the listeners run when the user confirms or declines. */
+    public static AlertDialog showDialog(Context context, int messageId, DialogInterface.OnClickListener onConfirm,
+            DialogInterface.OnClickListener onCancel) {
         return new AlertDialog.Builder(context)
                 .setMessage(messageId)
                 .setPositiveButton(android.R.string.ok, onConfirm)
-                .setNegativeButton(android.R.string.cancel, null)
+                .setNegativeButton(android.R.string.cancel, onCancel)
                 .show();
     }
 }
