@@ -53,6 +53,8 @@ public class PropertyActivityTest extends AppTestBase {
         list.getChildAt(1).performClick();
         roomScreen.findViewById(R.id.confirm_repair).performClick();
         assertTrue(roomScreen.isFinishing());
+        // One room at a time: the first, chosen at the start, is no longer.
+        assertFalse(rooms(shadowOf(roomScreen).getResultIntent()).get(0).isSelect());
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(roomScreen).getResultIntent());
         assertTrue(shows(form, "A座302"));
 
