@@ -12,10 +12,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * An order ("meeting_orders", its id the app's order_id) is "0" unpaid, "1" paid, "2" cancelled or "3" unsubscribed. It keeps
- * its room's number, head count, remark and price, the day (book_time), the time slots
- * ("09:00-10:00") and the value-added services; a paid order may be unsubscribed (and refunded)
- * until its first slot begins.
+ * An order ("meeting_orders", its id the app's order_id) is "0" unpaid, "1" paid, "2" cancelled or
+ * "3" unsubscribed. It keeps its room's number, head count, remark and price, the day (book_time),
+ * the time slots ("09:00-10:00") and the value-added services; a paid order may be unsubscribed
+ * (and refunded) until its first slot begins.
  */
 class MeetingOrderRoutes {
 
