@@ -59,6 +59,8 @@ public class StubServer {
         EvaluationRoutes.register(this);
         FeedbackRoutes.register(this);
         ConsultRoutes.register(this);
+        RepairRoutes.register(this);
+        MeetingOrderRoutes.register(this);
     }
 
     /** Serves path (below /v_1_app/, letter case as the app writes it). */
