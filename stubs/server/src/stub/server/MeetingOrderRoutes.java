@@ -14,8 +14,8 @@ import java.util.Map;
 /**
  * An order ("meeting_orders", its id the app's order_id) is "0" unpaid, "1" paid, "2" cancelled or
  * "3" unsubscribed. It keeps its room's number, head count, remark and price, the day (book_time),
- * the time slots ("09:00-10:00") and the value-added services; a paid order may be unsubscribed
- * (and refunded) until its first slot begins.
+ * the time slots ("09:00-10:00") and the value-added services; an unpaid order may be cancelled,
+ * a paid one unsubscribed (and refunded) until its first slot begins.
  */
 class MeetingOrderRoutes {
 
@@ -30,6 +30,11 @@ class MeetingOrderRoutes {
     static final Map<String, Change> CHANGES = new HashMap<>();
 
     static {
+        CHANGES.put("2", order -> {
+            if (!"0".equals(order.get("state").getAsString())) {
+                throw new StubServer.ApiException(400, "该订单不能取消");
+            }
+        });
         CHANGES.put("3", order -> {
             if (!refundable(order)) {
                 throw new StubServer.ApiException(400, "该订单不能退订");
@@ -85,7 +90,7 @@ class MeetingOrderRoutes {
     }
 
     /** The order of the form's order_id that belongs to the member of its token. */
-    private static JsonObject order(StubServer server, Map<String, String> form) throws StubServer.ApiException {
+    static JsonObject order(StubServer server, Map<String, String> form) throws StubServer.ApiException {
         String member = server.member(form).get("id").getAsString();
         JsonObject order = server.find("meeting_orders", "id", form.get("order_id"));
         if (order == null || !order.get("member_id").getAsString().equals(member)) {

@@ -57,6 +57,7 @@ public class StubServer {
         UserRoutes.register(this);
         RepairRoutes.register(this);
         MeetingOrderRoutes.register(this);
+        MeetingRentRoutes.register(this);
     }
 
     /** Serves path (below /v_1_app/, letter case as the app writes it). */
