@@ -214,6 +214,13 @@ public class MeetingRentActivity extends BaseActivity implements View.OnClickLis
 
                 break;
             case R.id.meeting_rent:
+                if (mDataResponse == null) {
+                    ToastUtils.showLongTost(this, "请选择场地");
+                    break;
+                }
+                showMyProgressDialog(false);
+                mListenerBiz.addRequestCode(300);
+                mListenerBiz.rentMeetingRoom(mDataResponse.getList().get(items_position).getId(), list, start_time, end_time);
                 break;
             case R.id.meeting_consult:
                 // User type 0 is sent to login. Type 1 does nothing here.

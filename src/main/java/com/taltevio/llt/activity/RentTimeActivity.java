@@ -16,7 +16,7 @@ import com.taltevio.llt.constants.ConstantBean;
 import com.taltevio.llt.model.RentMeetingResponse;
 import com.taltevio.llt.model.RentTimeChild;
 import com.taltevio.llt.model.SerializableMap;
-import com.taltevio.llt.utils.Utils;
+import com.kanguo.library.utils.Utils;
 import com.kanguo.library.activity.BaseActivity;
 import com.kanguo.library.http.OnHttpListener;
 import com.kanguo.library.utils.ToastUtils;

@@ -6,6 +6,9 @@ import java.util.List;
 public class MeetingPackage implements Serializable {
 
 	private String id;
+	public String service_name;
+	/** The price of one. */
+	public String service_price;
 	private String num;
 	private List<MeetingServiceItem> child_service;
 

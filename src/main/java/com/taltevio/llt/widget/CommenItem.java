@@ -79,6 +79,11 @@ public class CommenItem extends LinearLayout {
 		initView(false, true, leftText, rightText, 0, 0);
 	}
 
+	public void setRightImg(int rightIcon) {
+		mRightIcon.setImageResource(rightIcon);
+		mRightIcon.setVisibility(rightIcon == 0 ? GONE : VISIBLE);
+	}
+
 	public void setRightText(String rightText) {
 		mRightText.setText(rightText);
 	}

@@ -1,0 +1,154 @@
+package com.taltevio.llt.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.taltevio.llt.AppTestBase;
+import com.taltevio.llt.adapter.RentTimeExpandableListAdapter;
+import com.taltevio.llt.business.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class MeetingBookingTest extends AppTestBase {
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text, as a finger would. */
+    private static void tap(Activity screen, String text) {
+        View view = find(screen.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        view.performClick();
+    }
+
+    /** The screen that this one starts, once it has. */
+    @SuppressWarnings("unchecked")
+    private static Activity next(Activity from) throws Exception {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    private static Activity rentTime(String date) {
+        return Robolectric.buildActivity(RentTimeActivity.class, new Intent()
+                .putExtra("data", date).putExtra("format_data", date.substring(4, 6) + "月" + date.substring(6) + "日")).setup().get();
+    }
+
+    /** The rent screen for the free rooms of the slots of that day. */
+    private static Activity rooms(String date, String... slots) throws Exception {
+        Activity time = rentTime(date);
+        for (String slot : slots) {
+            tap(time, slot);
+        }
+        time.findViewById(R.id.rent_consult).performClick();
+        return next(time);
+    }
+
+    private JsonObject lastOrder() {
+        JsonArray orders = server.table("meeting_orders");
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void memberBooksARoomWithServicesAndSeesTheServersPrices() throws Exception {
+        logIn("13800000001", "123456");
+        Activity rent = Robolectric.buildActivity(MeetingRentActivity.class).setup().get();
+        rent.findViewById(R.id.meeting_time).performClick();
+        Activity calendar = next(rent);
+        Calendar month = Calendar.getInstance();
+        month.add(Calendar.MONTH, 1);
+        calendar.findViewById(R.id.img_select_next_month).performClick();
+        assertTrue(shows(calendar, new SimpleDateFormat("yyyy年MM月").format(month.getTime())));
+        tap(calendar, "15");
+        calendar.findViewById(R.id.calendar_data).performClick();
+
+        Activity time = next(calendar);
+        assertTrue(shows(time, new SimpleDateFormat("MM月").format(month.getTime()) + "15日"));
+        tap(time, "09:00 - 10:00");
+        tap(time, "10:00 - 11:00");
+        time.findViewById(R.id.rent_consult).performClick();
+        Activity rooms = next(time);
+        rooms.findViewById(R.id.meeting_room).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue(shows(rooms, "B座202会议室"));
+        assertTrue(shows(rooms, "150.00"));
+
+        rooms.findViewById(R.id.meeting_service).performClick();
+        Intent pick = shadowOf(rooms).getNextStartedActivityForResult().intent;
+        Activity services = Robolectric.buildActivity(MeetingServiceActivity.class, pick).setup().get();
+        await(() -> shows(services, "茶歇  ￥30.00"));
+        View plus = ((ExpandableListView) services.findViewById(R.id.expandlist)).getChildAt(0).findViewById(R.id.btn_plus);
+        plus.performClick();
+        plus.performClick();
+        services.findViewById(R.id.meeting_service_consult).performClick();
+        shadowOf(rooms).receiveResult(pick, Activity.RESULT_OK, shadowOf(services).getResultIntent());
+        rooms.findViewById(R.id.meeting_rent).performClick();
+
+        Activity pay = next(rooms);
+        assertTrue(shows(pay, "￥300.00"));
+        assertTrue(shows(pay, "茶歇 x2"));
+        assertTrue(shows(pay, "￥360.00"));
+        JsonObject order = lastOrder();
+        assertEquals("0", order.get("state").getAsString());
+        assertEquals("1", order.get("member_id").getAsString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-").format(month.getTime()) + "15", order.get("book_time").getAsString());
+        assertEquals("[\"09:00-10:00\",\"10:00-11:00\"]", order.get("room_time").toString());
+    }
+
+    @Test
+    public void aSlotAlreadyBookedOffersNoRoom() throws Exception {
+        Activity time = rentTime("20300619");
+        tap(time, "09:00 - 10:00");
+        tap(time, "10:00 - 11:00");
+        time.findViewById(R.id.rent_consult).performClick();
+        await(() -> "您选择的时间段内没有可以租用的场地，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(((RentTimeExpandableListAdapter) ((ExpandableListView) time.findViewById(R.id.rent_expandlist))
+                .getExpandableListAdapter()).getDataSource().isEmpty());
+        assertNull(shadowOf(time).getNextStartedActivity());
+
+        // Room 201 is booked from nine, 202 and 203 from ten only.
+        Activity rooms = rooms("20300619", "09:00 - 10:00");
+        rooms.findViewById(R.id.meeting_room).performClick();
+        ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("B座202会议室", list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void servicesNeedADaysNotice() throws Exception {
+        Activity rooms = rooms(new SimpleDateFormat("yyyyMMdd").format(new Date()), "08:00 - 09:00");
+        rooms.findViewById(R.id.meeting_service).performClick();
+        assertEquals("增值服务需要提前24小时预订", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(rooms).getNextStartedActivity());
+    }
+}
