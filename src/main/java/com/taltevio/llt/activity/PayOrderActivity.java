@@ -75,6 +75,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			removeCallbacks(runnable);
 			//支付成功
 			Intent intent = new Intent(PayOrderActivity.this, RentMeetingRoomSuccessActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);//清除目标之上的界面
@@ -369,8 +370,9 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 		if (keyCode == KeyEvent.KEYCODE_BACK){
 			//弹出是否取消订单
 			initAlertDialog();
+			return true;
 		}
-		// Back shows the cancel prompt, and the key event still goes on to the superclass.
+		// Back shows the cancel prompt alone; other keys go on to the superclass.
 		return super.onKeyDown(keyCode, event);
 	}
 

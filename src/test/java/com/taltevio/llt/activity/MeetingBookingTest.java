@@ -1,19 +1,24 @@
 package com.taltevio.llt.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taltevio.llt.AppTestBase;
@@ -22,14 +27,28 @@ import com.taltevio.llt.business.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Map;
 
 public class MeetingBookingTest extends AppTestBase {
+
+    /** Alipay answering that the order was paid. */
+    @Implements(PayTask.class)
+    public static class PaidPayTask {
+        @Implementation
+        protected Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
+            return Map.of("resultStatus", "9000");
+        }
+    }
 
     private static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
@@ -150,5 +169,90 @@ public class MeetingBookingTest extends AppTestBase {
         rooms.findViewById(R.id.meeting_service).performClick();
         assertEquals("增值服务需要提前24小时预订", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(rooms).getNextStartedActivity());
+    }
+
+    /** Books room 201 at eight on 2030-06-20 and opens the payment with its methods. */
+    private static Activity pay() throws Exception {
+        Activity rooms = rooms("20300620", "08:00 - 09:00");
+        rooms.findViewById(R.id.meeting_rent).performClick();
+        Activity pay = next(rooms);
+        ListView methods = pay.findViewById(R.id.lv_payList);
+        await(() -> methods.getAdapter() != null && methods.getAdapter().getCount() == 2);
+        return pay;
+    }
+
+    private static void payByAlipay(Activity pay) {
+        pay.findViewById(R.id.pay_argee).performClick();
+        ((ListView) pay.findViewById(R.id.lv_payList)).performItemClick(null, 1, 1);
+        pay.findViewById(R.id.confirm_pay).performClick();
+    }
+
+    @Test
+    public void alipayAnswersUnpaidAndTheOrderStaysUnpaid() throws Exception {
+        logIn("13800000001", "123456");
+        Activity pay = pay();
+        assertTrue(shows(pay, "￥100.00"));
+        pay.findViewById(R.id.pay_protocol).performClick();
+        assertEquals("支付协议", shadowOf(pay).getNextStartedActivity().getStringExtra("payAgreement"));
+        pay.findViewById(R.id.confirm_pay).performClick();
+        assertEquals("请选择“同意租用管理规定”", ShadowToast.getTextOfLatestToast());
+        pay.findViewById(R.id.pay_argee).performClick();
+        pay.findViewById(R.id.confirm_pay).performClick();
+        assertEquals("请安装支持支付的微信应用", ShadowToast.getTextOfLatestToast());
+
+        pay.findViewById(R.id.pay_argee).performClick();
+        payByAlipay(pay);
+        await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.isFinishing());
+        assertNull(shadowOf(pay).getNextStartedActivity());
+        assertEquals("0", lastOrder().get("state").getAsString());
+    }
+
+    @Test
+    @Config(shadows = PaidPayTask.class)
+    public void aPaidAnswerReachesTheDoneScreen() throws Exception {
+        logIn("13800000001", "123456");
+        Activity pay = pay();
+        payByAlipay(pay);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return pay.isFinishing();
+        });
+        Activity done = next(pay);
+        assertTrue(shows(done, "已支付￥100.00"));
+        assertTrue(shows(done, "您已成功预定B座201会议室"));
+        // The countdown has stopped: the paid order is not cancelled.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        assertEquals("0", lastOrder().get("state").getAsString());
+    }
+
+    private static void back(Activity screen) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void theCountdownAndTheBackKeyCancelTheOrder() throws Exception {
+        logIn("13800000001", "123456");
+        Activity pay = pay();
+        back(pay);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(pay.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shows(pay, "4") && shows(pay, "59"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(299));
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return pay.isFinishing();
+        });
+        assertEquals("2", lastOrder().get("state").getAsString());
+
+        // The slot is free again.
+        Activity again = pay();
+        back(again);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(again::isFinishing);
+        assertEquals("2", lastOrder().get("state").getAsString());
+        assertEquals("9", lastOrder().get("id").getAsString());
     }
 }
