@@ -47,14 +47,19 @@ public class StubServer {
     /** All data, seeded from seed.json: one array per kind of record. */
     public final JsonObject data;
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Route> webPages = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private HttpServer http;
+    private String baseUrl;
 
     public StubServer() {
         data = JsonParser.parseReader(new InputStreamReader(
                 StubServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         UserRoutes.register(this);
+        ServiceRoutes.register(this);
+        ParkRoutes.register(this);
+        MailRoutes.register(this);
     }
 
     /** Serves path (below /v_1_app/, letter case as the app writes it). */
@@ -62,12 +67,23 @@ public class StubServer {
         routes.put("/v_1_app/" + path, route);
     }
 
+    /** Serves the web page at path below /v_1_app/h5/ (GET, the query as form, the answer as HTML). */
+    public void webPage(String path, Route route) {
+        webPages.put("/v_1_app/h5/" + path, route);
+    }
+
+    /** The address the server answers on, for the links of its web pages. */
+    public String baseUrl() {
+        return baseUrl;
+    }
+
     /** Starts on loopback; port 0 takes a free one. Returns the base URL. */
     public String start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
+        return baseUrl;
     }
 
     public void stop() {
@@ -75,6 +91,17 @@ public class StubServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        Route webPage = webPages.get(exchange.getRequestURI().getPath());
+        if (webPage != null) {
+            String html;
+            try {
+                html = String.valueOf(webPage.answer(parseForm(String.valueOf(exchange.getRequestURI().getRawQuery()))));
+            } catch (ApiException e) {
+                html = e.getMessage();
+            }
+            send(exchange, "text/html; charset=utf-8", html);
+            return;
+        }
         JsonObject answer = new JsonObject();
         Route route = routes.get(exchange.getRequestURI().getPath());
         try {
@@ -93,8 +120,12 @@ public class StubServer {
             answer.addProperty("code", 500);
             answer.addProperty("msg", "服务器错误");
         }
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json; charset=utf-8", answer.toString());
+    }
+
+    private static void send(HttpExchange exchange, String type, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -1,0 +1,71 @@
+/*
+ * Stand-in for the app's back end (see StubServer): the service categories, their packages, the
+ * service companies of a package, and the calls members place to them.
+ */
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+class ServiceRoutes {
+
+    static void register(StubServer server) {
+        // Each category on the page with its packages; a page past the end has no data.
+        server.route("service/serviceCategoryPackageList", form -> {
+            JsonArray page = StubServer.page(server.table("service_categories"), form, "page_count");
+            JsonArray answer = new JsonArray();
+            for (JsonElement element : page) {
+                JsonObject category = new JsonObject();
+                category.add("service_category_name", element.getAsJsonObject().get("service_category_name"));
+                category.add("classes", packages(server, element.getAsJsonObject().get("id").getAsString()));
+                answer.add(category);
+            }
+            return answer.size() == 0 ? null : answer;
+        });
+        server.route("service/getAllServiceCategoryList", form ->
+                server.table("service_categories").size() == 0 ? null : server.table("service_categories"));
+        // A category without packages has no data.
+        server.route("service/servicePackage", form -> {
+            JsonArray packages = packages(server, form.get("id"));
+            return packages.size() == 0 ? null : packages;
+        });
+        server.route("service/packageServiceContent", form -> {
+            JsonArray companies = new JsonArray();
+            for (JsonElement element : server.table("service_contents")) {
+                if (element.getAsJsonObject().get("package_id").getAsString().equals(form.get("id"))) {
+                    companies.add(element);
+                }
+            }
+            return StubServer.page(companies, form, "page_size");
+        });
+        server.route("service/serviceCall", form -> {
+            if (server.find("service_contents", "service_category_content_id", form.get("service_category_content_id")) == null) {
+                throw new StubServer.ApiException(400, "服务不存在");
+            }
+            JsonObject call = new JsonObject();
+            call.addProperty("member_id", form.get("member_id"));
+            call.addProperty("service_category_content_id", form.get("service_category_content_id"));
+            call.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            server.table("service_calls").add(call);
+            return true;
+        });
+    }
+
+    /** The packages of the category, each named with its category. */
+    private static JsonArray packages(StubServer server, String categoryId) {
+        JsonObject category = server.find("service_categories", "id", categoryId);
+        JsonArray packages = new JsonArray();
+        for (JsonElement element : server.table("service_packages")) {
+            if (category != null && element.getAsJsonObject().get("category_id").getAsString().equals(categoryId)) {
+                JsonObject item = element.getAsJsonObject().deepCopy();
+                item.add("service_category_name", category.get("service_category_name"));
+                packages.add(item);
+            }
+        }
+        return packages;
+    }
+}
