@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taltevio.llt.activity.LoginActiviy;
@@ -17,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
@@ -72,6 +78,24 @@ public abstract class AppTestBase {
     /** Logs the company account in through the log-in screen, as a member would. */
     protected static void logIn(String mobile, String password) {
         await(submitLogIn(mobile, password)::isFinishing);
+    }
+
+    /**
+     * Scrolls the list inside the refresh layout to its end and pulls it up, as a user asks for
+     * more.
+     */
+    protected static void pullUp(View refreshLayout) {
+        View list = ((ViewGroup) refreshLayout).getChildAt(0);
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(((RecyclerView) list).getAdapter().getItemCount() - 1);
+        } else {
+            ((ListView) list).setSelection(((ListView) list).getCount() - 1);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long t = SystemClock.uptimeMillis();
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 50, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 50, 0));
     }
 
     protected static void type(View root, int id, String text) {
