@@ -16,6 +16,10 @@ public class ServicePackage implements Serializable {
 		return package_name;
 	}
 
+	public String getService_category_name() {
+		return service_category_name;
+	}
+
 	public void setService_category_name(String service_category_name) {
 		this.service_category_name = service_category_name;
 	}
