@@ -67,31 +67,33 @@ class MailRoutes {
             return "<h3>" + mail.get("mail_subject").getAsString() + "</h3><p>" + mail.get("mail_content").getAsString() + "</p>";
         });
         // The services the member has consulted, the latest conversation first, and the number of
-        // their replies not yet read.
+        // their answers (type "2") not yet read (the conversation's page marks them).
         server.route("ServiceMemberMessage/getMessageCenterList", form -> {
             Map<String, JsonObject> rows = new HashMap<>();
             int unread = 0;
             for (JsonElement element : server.table("service_messages")) {
                 JsonObject message = element.getAsJsonObject();
                 if (message.get("member_id").getAsString().equals(form.get("member_id"))) {
-                    unread += "service".equals(message.get("from").getAsString()) && "0".equals(message.get("is_read").getAsString()) ? 1 : 0;
-                    JsonObject row = rows.computeIfAbsent(message.get("service_content_id").getAsString(), id -> {
-                        JsonObject company = server.find("service_contents", "service_content_id", id).deepCopy();
-                        company.addProperty("service_member_lastdateline", "");
-                        return company;
-                    });
-                    if (row.get("service_member_lastdateline").getAsString().compareTo(message.get("dateline").getAsString()) < 0) {
-                        row.add("service_member_lastdateline", message.get("dateline"));
-                    }
+                    unread += "2".equals(message.get("type").getAsString()) && !message.has("is_read") ? 1 : 0;
+                    JsonObject row = new JsonObject();
+                    row.add("service_content_id", message.get("service_content_id"));
+                    row.add("service_content_name", server.find("service_contents", "id", message.get("service_content_id").getAsString()).get("service_content_name"));
+                    row.add("service_member_lastdateline", message.get("dateline"));
+                    rows.merge(message.get("service_content_id").getAsString(), row, (old, now) ->
+                            dateline(old).compareTo(dateline(now)) >= 0 ? old : now);
                 }
             }
             List<JsonObject> list = new ArrayList<>(rows.values());
-            list.sort((a, b) -> b.get("service_member_lastdateline").getAsString().compareTo(a.get("service_member_lastdateline").getAsString()));
+            list.sort((a, b) -> dateline(b).compareTo(dateline(a)));
             JsonObject answer = new JsonObject();
             answer.add("list", new Gson().toJsonTree(list));
             answer.addProperty("no_read_number", String.valueOf(unread));
             return answer;
         });
+    }
+
+    private static String dateline(JsonObject row) {
+        return row.get("service_member_lastdateline").getAsString();
     }
 
     /** The mails of the form's member (id) in the category (any when null), newest first. */

@@ -33,17 +33,22 @@ class ServiceRoutes {
             JsonArray packages = packages(server, form.get("id"));
             return packages.size() == 0 ? null : packages;
         });
+        // The companies of the package, each with its entry in the package.
         server.route("service/packageServiceContent", form -> {
             JsonArray companies = new JsonArray();
-            for (JsonElement element : server.table("service_contents")) {
-                if (element.getAsJsonObject().get("package_id").getAsString().equals(form.get("id"))) {
-                    companies.add(element);
+            for (JsonElement element : server.table("package_contents")) {
+                JsonObject entry = element.getAsJsonObject();
+                if (entry.get("package_id").getAsString().equals(form.get("id"))) {
+                    JsonObject company = server.find("service_contents", "id", entry.get("service_content_id").getAsString()).deepCopy();
+                    company.add("service_category_content_id", entry.get("service_category_content_id"));
+                    company.add("service_content_id", company.remove("id"));
+                    companies.add(company);
                 }
             }
             return StubServer.page(companies, form, "page_size");
         });
         server.route("service/serviceCall", form -> {
-            if (server.find("service_contents", "service_category_content_id", form.get("service_category_content_id")) == null) {
+            if (server.find("package_contents", "service_category_content_id", form.get("service_category_content_id")) == null) {
                 throw new StubServer.ApiException(400, "服务不存在");
             }
             JsonObject call = new JsonObject();

@@ -60,6 +60,12 @@ public class StubServer {
         ServiceRoutes.register(this);
         ParkRoutes.register(this);
         MailRoutes.register(this);
+        AccountRoutes.register(this);
+        EvaluationRoutes.register(this);
+        FeedbackRoutes.register(this);
+        ConsultRoutes.register(this);
+        RepairRoutes.register(this);
+        MeetingOrderRoutes.register(this);
     }
 
     /** Serves path (below /v_1_app/, letter case as the app writes it). */
