@@ -141,7 +141,7 @@ public class CommenServerListActivity extends BaseActivity implements OnHttpList
                         reShow(tempList);
                         /* 加1 */
                         loading_more_page ++;
-                    }else if(Utils.isCollectionEmpty(tempList)){
+                    }else if(Utils.isCollectionEmpty(mServiceCompanyList)){
                         not_available.setVisibility(View.VISIBLE);
                         refresh.setVisibility(View.GONE);
                     }

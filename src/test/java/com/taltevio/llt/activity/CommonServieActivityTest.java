@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 public class CommonServieActivityTest extends AppTestBase {
 
@@ -33,8 +31,7 @@ public class CommonServieActivityTest extends AppTestBase {
         CommonServieActivity activity = open("新闻动态");
         RecyclerView list = activity.findViewById(R.id.common_recycler);
         await(() -> list.getAdapter().getItemCount() == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View row = list.getChildAt(0);
+        View row = row(list, 0);
         assertEquals("园区二期正式开园", ((TextView) row.findViewById(R.id.item_title)).getText().toString());
 
         row.performClick();
