@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.taltevio.llt.AppTestBase;
 import com.taltevio.llt.business.R;
 import com.taltevio.llt.model.HomeModule;
@@ -46,13 +45,7 @@ public class CommonServieActivityTest extends AppTestBase {
     @Test
     public void pagesLoadTenAtATimeUntilNoneAreLeftAndAnEmptyCategorySaysSo() {
         for (int i = 0; i < 11; i++) {
-            JsonObject news = new JsonObject();
-            news.addProperty("id", String.valueOf(100 + i));
-            news.addProperty("type", "1");
-            news.addProperty("news_title", "政策" + i);
-            news.addProperty("news_time", "2024-04-01");
-            news.addProperty("news_content", "");
-            server.table("news").add(news);
+            server.table("news").add(server.table("news").get(0));
         }
         CommonServieActivity activity = open("扶持政策");
         RecyclerView list = activity.findViewById(R.id.common_recycler);

@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.taltevio.llt.AppTestBase;
 import com.taltevio.llt.business.R;
 
@@ -22,12 +21,9 @@ public class IncubatorEnterpriseActivityTest extends AppTestBase {
     }
 
     @Test
-    public void browseTheIncubatedEnterprisesPageByPage() {
-        for (int i = 4; i <= 12; i++) {
-            JsonObject company = new JsonObject();
-            company.addProperty("id", String.valueOf(i));
-            company.addProperty("company_name", "企业" + i);
-            server.table("companies").add(company);
+    public void browseTheIncubatedEnterprisesPageByPageOrSeeThatThereAreNone() {
+        for (int i = 0; i < 9; i++) {
+            server.table("companies").add(server.table("companies").get(2));
         }
         IncubatorEnterpriseActivity activity = Robolectric.buildActivity(IncubatorEnterpriseActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.lv_server);
@@ -35,15 +31,11 @@ public class IncubatorEnterpriseActivityTest extends AppTestBase {
         assertEquals("青禾生物技术有限公司", name(list, 1));
         pullUp(activity.findViewById(R.id.refresh));
         await(() -> list.getCount() == 12);
-        assertEquals("企业12", name(list, 11));
+        assertEquals("拓维智能装备有限公司", name(list, 11));
 
-    }
-
-    @Test
-    public void noEnterprisesSaysSo() {
         server.data.add("companies", new JsonArray());
-        IncubatorEnterpriseActivity activity = Robolectric.buildActivity(IncubatorEnterpriseActivity.class).setup().get();
-        await(() -> activity.findViewById(R.id.not_available).getVisibility() == View.VISIBLE);
-        assertEquals("暂无合作企业", ((TextView) activity.findViewById(R.id.tev_content)).getText().toString());
+        IncubatorEnterpriseActivity none = Robolectric.buildActivity(IncubatorEnterpriseActivity.class).setup().get();
+        await(() -> none.findViewById(R.id.not_available).getVisibility() == View.VISIBLE);
+        assertEquals("暂无合作企业", ((TextView) none.findViewById(R.id.tev_content)).getText().toString());
     }
 }

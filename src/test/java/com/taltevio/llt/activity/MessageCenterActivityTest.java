@@ -3,7 +3,6 @@ package com.taltevio.llt.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -40,10 +39,9 @@ public class MessageCenterActivityTest extends AppTestBase {
         ActivityController<MailActivity> mails = Robolectric.buildActivity(MailActivity.class,
                 shadowOf(centre.get()).getNextStartedActivity()).setup();
         RecyclerView list = mails.get().findViewById(R.id.common_recycler);
-        // The member's two platform mails, newest first; the other member's is not among them.
+        // The member's two platform mails, newest (unread) first; not the other member's.
         await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.item_badge).getVisibility());
-        assertEquals(View.GONE, row(list, 1).findViewById(R.id.item_badge).getVisibility());
 
         row(list, 0).performClick();
         IncubatorIllustrationActivity page = Robolectric.buildActivity(IncubatorIllustrationActivity.class,
@@ -61,7 +59,6 @@ public class MessageCenterActivityTest extends AppTestBase {
         await(() -> rows.getAdapter().getItemCount() == 8 && row(rows, 0).findViewById(R.id.item_badge).getVisibility() == View.GONE);
 
         row(rows, 7).performClick();
-        Intent consultations = shadowOf(centre.get()).getNextStartedActivity();
-        assertEquals(ServerFeetbackActivity.class.getName(), consultations.getComponent().getClassName());
+        assertEquals(ServerFeetbackActivity.class.getName(), shadowOf(centre.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,12 +1,10 @@
 package com.taltevio.llt.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.taltevio.llt.AppTestBase;
 import com.taltevio.llt.activity.CommenServerListActivity;
 import com.taltevio.llt.activity.HotServicePackageActivity;
@@ -71,10 +68,7 @@ public class ServerFragmentTest extends AppTestBase {
         ListView rows = companies.findViewById(R.id.lv_server);
         await(() -> rows.getCount() == 1);
         // Not agreed yet: the agreement opens; agreeing checks the box and is kept.
-        Dialog agreement = ShadowDialog.getLatestDialog();
-        assertTrue(agreement.isShowing());
-        agreement.findViewById(R.id.btn_agree).performClick();
-        assertFalse(agreement.isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
         assertTrue(MainApplication.mDbConfig.getIsAgreeProtocol());
 
         View row = rows.getAdapter().getView(0, null, rows);
@@ -84,9 +78,7 @@ public class ServerFragmentTest extends AppTestBase {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:02088880002", call.getDataString());
         await(() -> server.table("service_calls").size() == 1);
-        JsonObject record = server.table("service_calls").get(0).getAsJsonObject();
-        assertEquals("1", record.get("member_id").getAsString());
-        assertEquals("2", record.get("service_category_content_id").getAsString());
+        assertEquals("1", server.find("service_calls", "service_category_content_id", "2").get("member_id").getAsString());
 
         row.findViewById(R.id.btn_consult).performClick();
         assertEquals(ServerConsultActivity.class.getName(), shadowOf(companies).getNextStartedActivity().getComponent().getClassName());

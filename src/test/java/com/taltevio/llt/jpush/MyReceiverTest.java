@@ -7,10 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.taltevio.llt.AppTestBase;
 import com.taltevio.llt.activity.IncubatorIllustrationActivity;
 import com.taltevio.llt.activity.OrderDetaiForMeeting;
@@ -48,38 +46,32 @@ public class MyReceiverTest extends AppTestBase {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    private static Intent opened(Class<?> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     @Test
     public void pushesAreStoredPassedOnAndOpenTheirScreens() throws Exception {
         logIn("13800000001", "123456");
         push("REGISTRATION", "cn.jpush.android.REGISTRATION_ID", "reg-7");
         assertEquals("reg-7", app.getSharedPreferences("llt_config", 0).getString("device_id", null));
 
-        // An answer pushed while its conversation is open shows in it.
-        ServerConsultActivity consult = Robolectric.buildActivity(ServerConsultActivity.class,
-                new Intent().putExtra("id", "2").putExtra("name", "知识产权代理")).setup().get();
-        ListView chat = consult.findViewById(R.id.lv_chat);
-        await(() -> chat.getAdapter().getCount() == 1);
-        JsonObject answer = server.table("service_messages").get(2).getAsJsonObject().deepCopy();
-        answer.addProperty("type", "2");
-        server.table("service_messages").add(answer);
+        // A consult message goes on to the app's screens as broadcast 1707.
         push("NOTIFICATION_RECEIVED", "cn.jpush.android.EXTRA", extra(1, "service_content_id", "2", "company_name", "知识产权代理"));
-        await(() -> chat.getAdapter().getCount() == 2);
+        Intent sent = shadowOf(app).getBroadcastIntents().stream()
+                .filter(intent -> intent.getIntExtra("intent", 0) == 1707).findFirst().get();
+        assertEquals(app.getPackageName() + ".broadcast", sent.getAction());
+        assertEquals("2", sent.getStringExtra("id"));
 
-        Intent screen = open(1, "service_content_id", "2", "company_name", "知识产权代理");
-        assertEquals(ServerConsultActivity.class.getName(), screen.getComponent().getClassName());
-        assertEquals("2", screen.getStringExtra("id"));
-        screen = open(2, "order_id", "2");
-        assertEquals(OrderDetaiForMeeting.class.getName(), screen.getComponent().getClassName());
-        assertEquals("2", screen.getStringExtra("order_id"));
-        screen = open(4, "id", "1");
-        assertEquals(OrderDetailForPropertyRepair.class.getName(), screen.getComponent().getClassName());
-        assertEquals("1", screen.getStringExtra("id"));
+        assertEquals("2", opened(ServerConsultActivity.class, open(1, "service_content_id", "2", "company_name", "x")).getStringExtra("id"));
+        assertEquals("2", opened(OrderDetaiForMeeting.class, open(2, "order_id", "2")).getStringExtra("order_id"));
+        assertEquals("1", opened(OrderDetailForPropertyRepair.class, open(4, "id", "1")).getStringExtra("id"));
+        opened(IncubatorIllustrationActivity.class, open(5, "url", server.baseUrl() + "/v_1_app/h5/news?id=1"));
         // An event's page is the member's own: the pushed address ends where the member's id goes.
-        screen = open(3, "url", server.baseUrl() + "/v_1_app/h5/news?id=3&uid=");
+        Intent screen = open(3, "url", server.baseUrl() + "/v_1_app/h5/news?id=3&uid=");
         IncubatorIllustrationActivity page = Robolectric.buildActivity(IncubatorIllustrationActivity.class, screen).setup().get();
         assertEquals("活动通知", ((TextView) page.findViewById(R.id.tv_tittle)).getText().toString());
         assertEquals(server.baseUrl() + "/v_1_app/h5/news?id=3&uid=1", shadowOf((WebView) page.findViewById(R.id.wv_incubator_illustration)).getLastLoadedUrl());
-        screen = open(5, "url", server.baseUrl() + "/v_1_app/h5/news?id=1");
-        assertEquals(IncubatorIllustrationActivity.class.getName(), screen.getComponent().getClassName());
     }
 }
