@@ -45,6 +45,8 @@ class ConsultRoutes {
             JsonArray latestFirst = new JsonArray();
             for (int i = messages.size() - 1; i >= 0; i--) {
                 latestFirst.add(messages.get(i));
+                // The member now has the company's answers: they are read.
+                messages.get(i).getAsJsonObject().addProperty("is_read", "1");
             }
             JsonArray page = StubServer.page(latestFirst, form, "page_count");
             JsonArray list = new JsonArray();
