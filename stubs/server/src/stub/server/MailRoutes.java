@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's back end (see StubServer): the member's mails by category and their read
- * state (a mail's page, once opened, marks it read), and the summary of the member's consultations.
+ * state (a mail's page, once opened, marks it read), the number unread, and the summary of the
+ * member's consultations.
  */
 package stub.server;
 
@@ -53,6 +54,12 @@ class MailRoutes {
             }
             JsonObject answer = new JsonObject();
             answer.add("list", page);
+            return answer;
+        });
+        // The member's unread mails of every category.
+        server.route("Mail/noReadMailNums", form -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("no_read_nums", mails(server, form, null).stream().filter(mail -> "0".equals(mail.get("mail_tags_is_read").getAsString())).count());
             return answer;
         });
         server.webPage("mail", form -> {

@@ -1,12 +1,19 @@
 /*
- * Stand-in for the app's back end (see StubServer): the park's news, its incubated enterprises and
- * its incubator stations.
+ * Stand-in for the app's back end (see StubServer): the park's news and banners, its introduction,
+ * its incubated enterprises and its incubator stations.
  */
 package stub.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 class ParkRoutes {
 
@@ -31,18 +38,63 @@ class ParkRoutes {
             }
             return "<h3>" + news.get("news_title").getAsString() + "</h3><p>" + news.get("news_content").getAsString() + "</p>";
         });
+        // The banners of a type, each linking to the page of its news.
+        server.route("banner/bannerList", form -> {
+            JsonArray banners = new JsonArray();
+            for (JsonElement element : server.table("banners")) {
+                JsonObject banner = element.getAsJsonObject();
+                if (banner.get("banner_type").getAsString().equals(form.get("banner_type"))) {
+                    JsonObject item = new JsonObject();
+                    item.add("info_title", banner.get("info_title"));
+                    item.addProperty("url", server.baseUrl() + "/v_1_app/h5/news?id=" + banner.get("news_id").getAsString());
+                    banners.add(item);
+                }
+            }
+            return banners.size() == 0 ? null : banners;
+        });
+        server.webPage("introduce", form -> {
+            JsonObject park = server.table("incubators").get(0).getAsJsonObject();
+            return "<h3>" + park.get("incubator_name").getAsString() + "</h3><p>" + park.get("incubator_introduce").getAsString() + "</p>";
+        });
         server.route("Company/getCompanyList", form -> list(StubServer.page(server.table("companies"), form, "page_count")));
         server.route("index/getAllIncubatorList", form -> {
-            JsonArray stations = new JsonArray();
-            for (JsonElement element : server.table("incubators")) {
-                JsonObject station = element.getAsJsonObject().deepCopy();
-                station.add("incubator_id", station.remove("id"));
-                stations.add(station);
+            List<JsonObject> stations = stations(server);
+            return stations.isEmpty() ? null : stations;
+        });
+        // With the member's position, each station's distance, the nearest first.
+        server.route("index/recommendIncubatorList", form -> {
+            List<JsonObject> stations = stations(server);
+            String lng = form.get("user_longitude"), lat = form.get("user_latitude");
+            if (lng != null && !lng.isEmpty() && lat != null && !lat.isEmpty()) {
+                Map<JsonObject, Double> km = new IdentityHashMap<>();
+                for (JsonObject station : stations) {
+                    km.put(station, km(Double.parseDouble(lat), Double.parseDouble(lng),
+                            station.get("incubator_latitude").getAsDouble(), station.get("incubator_longitude").getAsDouble()));
+                    station.addProperty("distance", String.format(Locale.ROOT, "%.1fkm", km.get(station)));
+                }
+                stations.sort(Comparator.comparingDouble(km::get));
             }
-            return stations.size() == 0 ? null : stations;
+            return stations.isEmpty() ? null : stations;
         });
         // The app asks without naming one: the park's first incubator.
         server.route("Leasemeetingroom/incubatorInfo", form -> server.table("incubators").get(0));
+    }
+
+    private static List<JsonObject> stations(StubServer server) {
+        List<JsonObject> stations = new ArrayList<>();
+        for (JsonElement element : server.table("incubators")) {
+            JsonObject station = element.getAsJsonObject().deepCopy();
+            station.add("incubator_id", station.remove("id"));
+            stations.add(station);
+        }
+        return stations;
+    }
+
+    /** The great-circle distance between two points, in kilometres. */
+    private static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
     }
 
     private static JsonObject list(JsonArray items) {

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the app's back end (see StubServer): the service categories, their packages, the
- * service companies of a package, and the calls members place to them.
+ * Stand-in for the app's back end (see StubServer): the service categories and the home page's other
+ * service entries, the categories' packages, the service companies of a package, and the calls
+ * members place to them.
  */
 package stub.server;
 
@@ -25,6 +26,19 @@ class ServiceRoutes {
                 answer.add(category);
             }
             return answer.size() == 0 ? null : answer;
+        });
+        // The categories, then the other entries ("service_entries", string ids), a page's among
+        // them with its link.
+        server.route("service/serviceCategoryList", form -> {
+            JsonArray entries = server.table("service_categories").deepCopy();
+            for (JsonElement element : server.table("service_entries")) {
+                JsonObject entry = element.getAsJsonObject().deepCopy();
+                if (entry.has("page")) {
+                    entry.addProperty("url", server.baseUrl() + "/v_1_app/h5/" + entry.remove("page").getAsString());
+                }
+                entries.add(entry);
+            }
+            return entries.size() == 0 ? null : entries;
         });
         server.route("service/getAllServiceCategoryList", form ->
                 server.table("service_categories").size() == 0 ? null : server.table("service_categories"));

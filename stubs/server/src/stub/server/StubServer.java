@@ -67,6 +67,7 @@ public class StubServer {
         RepairRoutes.register(this);
         MeetingOrderRoutes.register(this);
         MeetingRentRoutes.register(this);
+        RoomRoutes.register(this);
     }
 
     /** Serves path (below /v_1_app/, letter case as the app writes it). */
