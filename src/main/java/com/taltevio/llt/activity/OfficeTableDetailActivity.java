@@ -99,7 +99,7 @@ public class OfficeTableDetailActivity extends BaseActivity implements View.OnCl
 		table_floor_officePrice.setRightTextColor(R.color.color_title_bg);
 		table_floor_officePrice.setOnlyText("单价",room_details.getMansion_room_price_month() + "元/月");
 		if (TextUtils.isEmpty(MainApplication.mDbConfig.getCompany_id())) {
-			table_floor_consult.setVisibility(View.GONE);
+			table_floor_consult.setVisibility(View.VISIBLE);
 		} else {
 			table_floor_consult.setVisibility(View.GONE);
 		}
