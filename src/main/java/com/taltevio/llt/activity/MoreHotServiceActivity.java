@@ -81,7 +81,7 @@ public class MoreHotServiceActivity extends BaseActivity implements AdapterView.
             case "39":
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("id", moreServiceData.get(i));
-                startIntent(CommenServerListActivity.class, bundle);
+                startIntent(HotServicePackageActivity.class, bundle);
                 break;
             case "wybx": // 物业报修
                 startIntent(PropertyActivity.class);

@@ -1,5 +1,6 @@
 package com.taltevio.llt.constants;
 
+import com.taltevio.llt.model.HomeModule;
 import com.taltevio.llt.model.RentTimeChild;
 
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ import java.util.Map;
 
 /**
  * Fixed data of the screens: the hourly rent slots of a day, grouped by morning, afternoon and
- * evening.
+ * evening; the entries of the more-services grid.
  */
 public class ConstantBean {
 
@@ -32,5 +33,16 @@ public class ConstantBean {
 			children.put(i, slots);
 		}
 		return children;
+	}
+
+	/** The entries that have an id (a tap on the grid routes by it), in order; none for null. */
+	public static ArrayList<HomeModule> getMoreServiceData(ArrayList<HomeModule> entries) {
+		ArrayList<HomeModule> data = new ArrayList<HomeModule>();
+		for (int i = 0; entries != null && i < entries.size(); i++) {
+			if (entries.get(i).getId() != null) {
+				data.add(entries.get(i));
+			}
+		}
+		return data;
 	}
 }

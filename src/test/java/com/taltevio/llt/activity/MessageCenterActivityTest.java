@@ -28,8 +28,8 @@ public class MessageCenterActivityTest extends AppTestBase {
         logIn("13800000001", "123456");
         ActivityController<MessageCenterActivity> centre = Robolectric.buildActivity(MessageCenterActivity.class).setup();
         RecyclerView rows = centre.get().findViewById(R.id.recycler);
-        // Seven mail categories, then the consultations.
-        await(() -> rows.getAdapter().getItemCount() == 8);
+        // Seven mail categories, then the consultations (the list shows once both have come).
+        await(() -> rows.getAdapter().getItemCount() == 8 && rows.isShown());
         assertEquals("园区网络升级通知", text(row(rows, 0), R.id.item_content));
         assertEquals("1", text(row(rows, 0), R.id.item_badge));
         assertEquals("知识产权代理", text(row(rows, 7), R.id.item_content));

@@ -1,6 +1,7 @@
 /* Stand-in for the app's base library com.kanguo.library, which can't be had: written from its callers. */
 package com.kanguo.library.activity;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 public abstract class BaseFragment extends Fragment {
 
     private View mRoot;
+    private ProgressDialog mProgressDialog;
     private final AppBroadcast mReceiver = new AppBroadcast() {
         @Override
         void onBroadcast(int code, Bundle extras) {
@@ -57,8 +59,23 @@ public abstract class BaseFragment extends Fragment {
         startActivity(intent);
     }
 
+    public void showMyProgressDialog(boolean cancelable) {
+        if (mProgressDialog == null) {
+            mProgressDialog = new ProgressDialog(getActivity());
+        }
+        mProgressDialog.setCancelable(cancelable);
+        mProgressDialog.show();
+    }
+
+    public void dismissMyProgressDialog() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+    }
+
     @Override
     public void onDestroyView() {
+        dismissMyProgressDialog();
         getActivity().unregisterReceiver(mReceiver);
         super.onDestroyView();
     }
