@@ -67,9 +67,16 @@ public class MoreHotServiceActivity extends BaseActivity implements AdapterView.
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        open(this, moreServiceData.get(i));
+    }
+
+    /**
+     * Opens the screen of an entry, here or on the home tab.
+     */
+    public static void open(BaseActivity activity, HomeModule service) {
         // Routing keys on the string id of the tapped entry; ids not listed here do nothing. The
         // numeric ids all open the same list screen with the whole HomeModule under "id".
-        switch (moreServiceData.get(i).getId()) {
+        switch (service.getId()) {
             case "1":
             case "2":
             case "3":
@@ -80,34 +87,34 @@ public class MoreHotServiceActivity extends BaseActivity implements AdapterView.
             case "8":
             case "39":
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("id", moreServiceData.get(i));
-                startIntent(HotServicePackageActivity.class, bundle);
+                bundle.putSerializable("id", service);
+                activity.startIntent(HotServicePackageActivity.class, bundle);
                 break;
             case "wybx": // 物业报修
-                startIntent(PropertyActivity.class);
+                activity.startIntent(PropertyActivity.class);
                 break;
 
             case "zlhys": // 多功能厅租赁
-                startIntent(MeetingRentActivity.class);
+                activity.startIntent(MeetingRentActivity.class);
                 break;
             case "fwxx":
-                startIntent(RoomInforActivity.class);
+                activity.startIntent(RoomInforActivity.class);
                 break;
             case "zfqyxx":
-                startIntent(IncubatorEnterpriseActivity.class);
+                activity.startIntent(IncubatorEnterpriseActivity.class);
                 break;
             case "ptjs": // 平台介绍
                 Bundle bundle2 = new Bundle();
-                bundle2.putSerializable("introduce", moreServiceData.get(i));
-                startIntent(IncubatorIllustrationActivity.class, bundle2);
+                bundle2.putSerializable("introduce", service);
+                activity.startIntent(IncubatorIllustrationActivity.class, bundle2);
                 break;
             // These three share one screen and, like the numeric ids, pass the entry under "id".
             case "hdtz":
             case "xwdt":
             case "fczc":
                 Bundle bd = new Bundle();
-                bd.putSerializable("id", moreServiceData.get(i));
-                startIntent(CommonServieActivity.class, bd);
+                bd.putSerializable("id", service);
+                activity.startIntent(CommonServieActivity.class, bd);
                 break;
         }
     }

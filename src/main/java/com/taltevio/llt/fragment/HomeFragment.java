@@ -10,16 +10,10 @@ import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.taltevio.llt.activity.CommonServieActivity;
-import com.taltevio.llt.activity.HotServicePackageActivity;
-import com.taltevio.llt.activity.IncubatorEnterpriseActivity;
 import com.taltevio.llt.activity.IncubatorIllustrationActivity;
-import com.taltevio.llt.activity.MeetingRentActivity;
 import com.taltevio.llt.activity.MessageCenterActivity;
 import com.taltevio.llt.activity.MoreHotServiceActivity;
 import com.taltevio.llt.activity.OfficeTableDetailActivity;
-import com.taltevio.llt.activity.PropertyActivity;
-import com.taltevio.llt.activity.RoomInforActivity;
 import com.taltevio.llt.activity.SearchMapActivity;
 import com.taltevio.llt.adapter.RoomInforAdapter;
 import com.taltevio.llt.biz.ListenerBiz;
@@ -32,6 +26,7 @@ import com.taltevio.llt.model.MailReadResponse;
 import com.taltevio.llt.model.RoomInfor;
 import com.taltevio.llt.utils.ToastUtil;
 import com.taltevio.llt.widget.support.FullyLinearLayoutManager;
+import com.kanguo.library.activity.BaseActivity;
 import com.kanguo.library.activity.BaseFragment;
 import com.kanguo.library.http.OnHttpListener;
 
@@ -124,7 +119,7 @@ public class HomeFragment extends BaseFragment implements OnHttpListener, OnItem
 					cell(home_service, service.getService_category_name(), new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							open(service);
+							MoreHotServiceActivity.open((BaseActivity) getActivity(), service);
 						}
 					});
 				}
@@ -166,47 +161,6 @@ public class HomeFragment extends BaseFragment implements OnHttpListener, OnItem
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("room_details", mRooms.get(position));
 		startIntent(OfficeTableDetailActivity.class, bundle);
-	}
-
-	/** Opens what the more-services grid opens for the entry's id. */
-	private void open(HomeModule service) {
-		Bundle bundle = new Bundle();
-		switch (service.getId()) {
-			case "1":
-			case "2":
-			case "3":
-			case "4":
-			case "5":
-			case "6":
-			case "7":
-			case "8":
-			case "39":
-				bundle.putSerializable("id", service);
-				startIntent(HotServicePackageActivity.class, bundle);
-				break;
-			case "wybx":
-				startIntent(PropertyActivity.class);
-				break;
-			case "zlhys":
-				startIntent(MeetingRentActivity.class);
-				break;
-			case "fwxx":
-				startIntent(RoomInforActivity.class);
-				break;
-			case "zfqyxx":
-				startIntent(IncubatorEnterpriseActivity.class);
-				break;
-			case "ptjs":
-				bundle.putSerializable("introduce", service);
-				startIntent(IncubatorIllustrationActivity.class, bundle);
-				break;
-			case "hdtz":
-			case "xwdt":
-			case "fczc":
-				bundle.putSerializable("id", service);
-				startIntent(CommonServieActivity.class, bundle);
-				break;
-		}
 	}
 
 	private View.OnClickListener opens(final Class<?> screen, final Bundle bundle) {
