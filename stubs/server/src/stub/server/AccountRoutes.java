@@ -50,7 +50,8 @@ class AccountRoutes {
             image.addProperty("path", path);
             image.addProperty("data", avatar);
             server.table("images").add(image);
-            member.addProperty("avatar", path);
+            // The member's avatar is the address the app shows: the image host and the path.
+            member.addProperty("avatar", "http://images.example/" + path);
             return path;
         });
     }

@@ -35,9 +35,7 @@ class ConsultRoutes {
                 item.add("service_member_lastdateline", message.get("dateline"));
                 list.add(item);
             }
-            JsonObject answer = new JsonObject();
-            answer.add("list", StubServer.page(list, form, "page_count"));
-            return answer;
+            return StubServer.list(StubServer.page(list, form, "page_count"));
         });
         // Page 1 holds the latest page_count messages, page 2 the ones before; each in time order.
         server.route("ServiceMemberMessage/getServiceMemberMessageDetail", form -> {
@@ -53,9 +51,7 @@ class ConsultRoutes {
             for (int i = page.size() - 1; i >= 0; i--) {
                 list.add(page.get(i));
             }
-            JsonObject answer = new JsonObject();
-            answer.add("list", list);
-            return answer;
+            return StubServer.list(list);
         });
         server.route("ServiceMemberMessage/ServiceMemberMessageAdd", form -> {
             if (server.find("members", "id", form.get("member_id")) == null) {

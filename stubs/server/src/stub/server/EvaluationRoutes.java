@@ -28,15 +28,12 @@ class EvaluationRoutes {
                 JsonObject item = new JsonObject();
                 item.add("id", repair.get("id"));
                 item.add("member_name", member.get(member.has("real_name") ? "real_name" : "name"));
-                String avatar = member.has("avatar") ? member.get("avatar").getAsString() : "";
-                item.addProperty("member_avatar", avatar.isEmpty() ? "" : "http://images.example/" + avatar);
+                item.add("member_avatar", member.get("avatar"));
                 item.addProperty("maintain_score", repair.get("maintain_score").getAsFloat());
                 item.add("maintain_end_time", repair.get("maintain_end_time"));
                 list.add(item);
             }
-            JsonObject answer = new JsonObject();
-            answer.add("list", StubServer.page(list, form, "page_count"));
-            return answer;
+            return StubServer.list(StubServer.page(list, form, "page_count"));
         });
     }
 }

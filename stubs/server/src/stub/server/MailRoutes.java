@@ -34,9 +34,7 @@ class MailRoutes {
                 row.addProperty("mail_nums", String.valueOf(mails.stream().filter(mail -> "0".equals(mail.get("mail_tags_is_read").getAsString())).count()));
                 rows.add(row);
             }
-            JsonObject answer = new JsonObject();
-            answer.add("list", rows);
-            return answer;
+            return StubServer.list(rows);
         });
         // The mails of one category, newest first, each with the link of its page; a page past the
         // end has no data.
@@ -52,9 +50,7 @@ class MailRoutes {
             if (page.size() == 0) {
                 return null;
             }
-            JsonObject answer = new JsonObject();
-            answer.add("list", page);
-            return answer;
+            return StubServer.list(page);
         });
         // The member's unread mails of every category.
         server.route("Mail/noReadMailNums", form -> {
@@ -92,8 +88,7 @@ class MailRoutes {
             }
             List<JsonObject> list = new ArrayList<>(rows.values());
             list.sort((a, b) -> dateline(b).compareTo(dateline(a)));
-            JsonObject answer = new JsonObject();
-            answer.add("list", new Gson().toJsonTree(list));
+            JsonObject answer = StubServer.list(new Gson().toJsonTree(list));
             answer.addProperty("no_read_number", String.valueOf(unread));
             return answer;
         });

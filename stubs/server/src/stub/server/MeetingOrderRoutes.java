@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -20,27 +19,6 @@ import java.util.Map;
 class MeetingOrderRoutes {
 
     private static final Map<String, String> STATE_NAMES = Map.of("0", "待支付", "1", "已支付", "2", "已取消", "3", "已退订");
-
-    /** A change to a state: checks that the order may take it. */
-    interface Change {
-        void check(JsonObject order) throws StubServer.ApiException;
-    }
-
-    /** The state changes changeOrderState accepts, by the state asked for. */
-    static final Map<String, Change> CHANGES = new HashMap<>();
-
-    static {
-        CHANGES.put("2", order -> {
-            if (!"0".equals(order.get("state").getAsString())) {
-                throw new StubServer.ApiException(400, "该订单不能取消");
-            }
-        });
-        CHANGES.put("3", order -> {
-            if (!refundable(order)) {
-                throw new StubServer.ApiException(400, "该订单不能退订");
-            }
-        });
-    }
 
     static void register(StubServer server) {
         server.route("Leasemeetingroom/orderList", form -> {
@@ -61,9 +39,7 @@ class MeetingOrderRoutes {
                     mine.add(item);
                 }
             }
-            JsonObject list = new JsonObject();
-            list.add("list", StubServer.page(mine, form, "page_count"));
-            return list;
+            return StubServer.list(StubServer.page(mine, form, "page_count"));
         });
         server.route("Leasemeetingroom/orderInfo", form -> {
             JsonObject order = order(server, form);
@@ -79,12 +55,15 @@ class MeetingOrderRoutes {
         });
         server.route("Leasemeetingroom/changeOrderState", form -> {
             JsonObject order = order(server, form);
-            Change change = CHANGES.get(form.get("state"));
-            if (change == null) {
+            String state = form.get("state");
+            if ("2".equals(state) && !"0".equals(order.get("state").getAsString())) {
+                throw new StubServer.ApiException(400, "该订单不能取消");
+            } else if ("3".equals(state) && !refundable(order)) {
+                throw new StubServer.ApiException(400, "该订单不能退订");
+            } else if (!"2".equals(state) && !"3".equals(state)) {
                 throw new StubServer.ApiException(400, "不支持的订单状态");
             }
-            change.check(order);
-            order.addProperty("state", form.get("state"));
+            order.addProperty("state", state);
             return true;
         });
     }

@@ -27,15 +27,9 @@ class MeetingRentRoutes {
                     free.add(room);
                 }
             }
-            JsonObject list = new JsonObject();
-            list.add("list", free);
-            return list;
+            return StubServer.list(free);
         });
-        server.route("Leasemeetingroom/getUsedMeetingRoomService", form -> {
-            JsonObject list = new JsonObject();
-            list.add("list", server.table("meeting_services"));
-            return list;
-        });
+        server.route("Leasemeetingroom/getUsedMeetingRoomService", form -> StubServer.list(server.table("meeting_services")));
         server.route("Leasemeetingroom/addMeetingOrder", form -> add(server, form));
         server.route("index/showPaymentType", form -> server.table("payment_types"));
         server.route("Leasemeetingroom/getAliPayOrderInfo", form -> {

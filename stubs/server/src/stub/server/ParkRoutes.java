@@ -29,7 +29,7 @@ class ParkRoutes {
                 }
             }
             JsonArray page = StubServer.page(news, form, "page_count");
-            return page.size() == 0 ? null : list(page);
+            return page.size() == 0 ? null : StubServer.list(page);
         });
         server.webPage("news", form -> {
             JsonObject news = server.find("news", "id", form.get("id"));
@@ -56,7 +56,7 @@ class ParkRoutes {
             JsonObject park = server.table("incubators").get(0).getAsJsonObject();
             return "<h3>" + park.get("incubator_name").getAsString() + "</h3><p>" + park.get("incubator_introduce").getAsString() + "</p>";
         });
-        server.route("Company/getCompanyList", form -> list(StubServer.page(server.table("companies"), form, "page_count")));
+        server.route("Company/getCompanyList", form -> StubServer.list(StubServer.page(server.table("companies"), form, "page_count")));
         server.route("index/getAllIncubatorList", form -> {
             List<JsonObject> stations = stations(server);
             return stations.isEmpty() ? null : stations;
@@ -95,11 +95,5 @@ class ParkRoutes {
         double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
         double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
         return 6371 * 2 * Math.asin(Math.sqrt(a));
-    }
-
-    private static JsonObject list(JsonArray items) {
-        JsonObject answer = new JsonObject();
-        answer.add("list", items);
-        return answer;
     }
 }

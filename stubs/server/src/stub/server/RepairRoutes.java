@@ -24,7 +24,7 @@ class RepairRoutes {
                     rooms.add(room);
                 }
             });
-            return list(rooms);
+            return StubServer.list(rooms);
         });
         server.route("maintain/maintainAdd", form -> add(server, form));
         server.route("maintain/maintainList", form -> {
@@ -36,7 +36,7 @@ class RepairRoutes {
                     mine.add(withCompany(server, repair));
                 }
             }
-            return list(StubServer.page(mine, form, "page_count"));
+            return StubServer.list(StubServer.page(mine, form, "page_count"));
         });
         server.route("Maintain/getMaintainDetail", form -> withCompany(server, repair(server, form.get("maintion_id"))));
         server.route("maintain/maintainComment", form -> {
@@ -58,12 +58,6 @@ class RepairRoutes {
             repair.addProperty("maintain_state", "3");
             return true;
         });
-    }
-
-    private static JsonObject list(JsonArray rows) {
-        JsonObject list = new JsonObject();
-        list.add("list", rows);
-        return list;
     }
 
     private static Object add(StubServer server, Map<String, String> form) throws StubServer.ApiException {

@@ -27,9 +27,7 @@ class RoomRoutes {
             if (page.size() == 0) {
                 throw new StubServer.ApiException(500, "暂无数据");
             }
-            JsonObject answer = new JsonObject();
-            answer.add("list", page);
-            return answer;
+            return StubServer.list(page);
         });
         server.route("index/recommendRoomList", form -> {
             JsonArray rooms = new JsonArray();

@@ -182,6 +182,13 @@ public class StubServer {
         return slice;
     }
 
+    /** The answer {"list": items} that the list screens read. */
+    public static JsonObject list(JsonElement items) {
+        JsonObject answer = new JsonObject();
+        answer.add("list", items);
+        return answer;
+    }
+
     /** The next free id of that kind, as the string the app keeps. */
     public String nextId(String table) {
         int max = 0;

@@ -1,9 +1,11 @@
 package com.taltevio.llt;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taltevio.llt.activity.LoginActiviy;
+import com.taltevio.llt.biz.HttpBizBase;
 import com.taltevio.llt.business.R;
 
 import org.junit.After;
@@ -22,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
@@ -42,8 +47,13 @@ public abstract class AppTestBase {
         System.setProperty("llt.base_url", server.start(0));
     }
 
+    /** Lets every request of the test answer first, so that no answer reaches the next test. */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        Field field = HttpBizBase.class.getDeclaredField("EXECUTOR");
+        field.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(null);
+        await(() -> requests.getCompletedTaskCount() == requests.getTaskCount());
         server.stop();
     }
 
@@ -111,18 +121,27 @@ public abstract class AppTestBase {
 
     /** Whether a text on the screen, shown to the user, reads exactly this. */
     protected static boolean shows(Activity screen, String text) {
-        return shows(screen.getWindow().getDecorView(), text);
+        return find(screen.getWindow().getDecorView(), text) != null;
     }
 
-    private static boolean shows(View view, String text) {
+    /** The view that shows exactly this text to the user, or null. */
+    protected static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
+    }
+
+    /** The screen that was started next, checked to be of that class. */
+    protected static Intent next(Activity screen, Class<?> expected) {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 }

@@ -36,7 +36,7 @@ public class ServerFeetbackActivity extends BaseActivity implements OnHttpListen
     private RefreshLoadMoreLayout refresh;
     private ServerFeedbackBiz mServerFeedbackBiz = null;
     /** The next page to ask for; it moves on only after a non-empty page. */
-    public int loading_more_page = 1;
+    private int loading_more_page = 1;
     private final List<ChatListItem.ChatItem> mList = new ArrayList<>();
     private ChatListAdapter adapter;
 

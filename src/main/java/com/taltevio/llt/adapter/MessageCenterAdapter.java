@@ -1,75 +1,34 @@
 package com.taltevio.llt.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taltevio.llt.business.R;
-import com.taltevio.llt.listener.OnItemClickListner;
 import com.taltevio.llt.model.MailModle;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The message centre's rows: icon, title, the newest message and its time, and how many are unread
  * (when any); a tap hands on the row's position.
  */
-public class MessageCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-    private final LayoutInflater mInflater;
-    private List<MailModle.MailItem> mList = new ArrayList<>();
-    private OnItemClickListner mListener;
+public class MessageCenterAdapter extends RowAdapter<MailModle.MailItem> {
 
     public MessageCenterAdapter(Context context) {
-        mInflater = LayoutInflater.from(context);
-    }
-
-    public void update(List<MailModle.MailItem> list) {
-        mList = list;
-        notifyDataSetChanged();
-    }
-
-    public void setOnItemClickListner(OnItemClickListner listener) {
-        mListener = listener;
+        super(context);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(mInflater.inflate(R.layout.item_list_row, parent, false)) {
-        };
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mListener != null) {
-                    mListener.onItemClickListner(v, holder.getAdapterPosition());
-                }
-            }
-        });
-        return holder;
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MailModle.MailItem item = mList.get(position);
-        ImageView icon = (ImageView) holder.itemView.findViewById(R.id.item_icon);
+    void bind(View row, MailModle.MailItem item) {
+        ImageView icon = (ImageView) row.findViewById(R.id.item_icon);
         icon.setImageResource(item.logo_id);
         icon.setVisibility(View.VISIBLE);
-        ((TextView) holder.itemView.findViewById(R.id.item_title)).setText(item.mail_subject);
-        ((TextView) holder.itemView.findViewById(R.id.item_content)).setText(item.mail_content);
-        ((TextView) holder.itemView.findViewById(R.id.item_time)).setText(item.mail_create_time);
-        TextView count = (TextView) holder.itemView.findViewById(R.id.item_badge);
+        ((TextView) row.findViewById(R.id.item_title)).setText(item.mail_subject);
+        ((TextView) row.findViewById(R.id.item_content)).setText(item.mail_content);
+        ((TextView) row.findViewById(R.id.item_time)).setText(item.mail_create_time);
+        TextView count = (TextView) row.findViewById(R.id.item_badge);
         count.setText(item.mail_nums);
         count.setVisibility(TextUtils.isEmpty(item.mail_nums) || "0".equals(item.mail_nums) ? View.GONE : View.VISIBLE);
-    }
-
-    @Override
-    public int getItemCount() {
-        return mList.size();
     }
 }

@@ -36,14 +36,12 @@ public class HttpBizBase {
 	private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 	private static final Gson GSON = new Gson();
 
-	protected Context context;
 	protected DbConfig config;
 	private OnHttpListener mListener;
 	private int mRequestCode;
 	private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
 	public HttpBizBase(Context context) {
-		this.context = context;
 		this.config = MainApplication.getmDbConfig();
 	}
 

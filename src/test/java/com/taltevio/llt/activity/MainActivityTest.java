@@ -41,12 +41,6 @@ public class MainActivityTest extends AppTestBase {
         return main;
     }
 
-    public static Intent next(Activity screen, Class<?> expected) {
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void homeShowsItsPartsEachOpensItsScreenAndTheTabsSwitch() {
         logIn("13800000001", "123456");

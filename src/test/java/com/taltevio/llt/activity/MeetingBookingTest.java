@@ -50,19 +50,6 @@ public class MeetingBookingTest extends AppTestBase {
         }
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the shown text, as a finger would. */
     private static void tap(Activity screen, String text) {
         View view = find(screen.getWindow().getDecorView(), text);
@@ -146,7 +133,7 @@ public class MeetingBookingTest extends AppTestBase {
 
     @Test
     public void aSlotAlreadyBookedOffersNoRoom() throws Exception {
-        Activity time = rentTime("20300619");
+        Activity time = rentTime("20990619");
         tap(time, "09:00 - 10:00");
         tap(time, "10:00 - 11:00");
         time.findViewById(R.id.rent_consult).performClick();
@@ -156,7 +143,7 @@ public class MeetingBookingTest extends AppTestBase {
         assertNull(shadowOf(time).getNextStartedActivity());
 
         // Room 201 is booked from nine, 202 and 203 from ten only.
-        Activity rooms = rooms("20300619", "09:00 - 10:00");
+        Activity rooms = rooms("20990619", "09:00 - 10:00");
         rooms.findViewById(R.id.meeting_room).performClick();
         ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
         assertEquals(2, list.getAdapter().getCount());
@@ -171,9 +158,9 @@ public class MeetingBookingTest extends AppTestBase {
         assertNull(shadowOf(rooms).getNextStartedActivity());
     }
 
-    /** Books room 201 at eight on 2030-06-20 and opens the payment with its methods. */
+    /** Books room 201 at eight on 2099-06-20 and opens the payment with its methods. */
     private static Activity pay() throws Exception {
-        Activity rooms = rooms("20300620", "08:00 - 09:00");
+        Activity rooms = rooms("20990620", "08:00 - 09:00");
         rooms.findViewById(R.id.meeting_rent).performClick();
         Activity pay = next(rooms);
         ListView methods = pay.findViewById(R.id.lv_payList);

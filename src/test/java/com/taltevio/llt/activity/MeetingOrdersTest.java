@@ -39,13 +39,13 @@ public class MeetingOrdersTest extends AppTestBase {
         ListView list = orders.findViewById(R.id.lv_order_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
         assertTrue(shows(orders, "B座202会议室"));
-        assertTrue(shows(orders, "2030-06-18 14:00-15:00"));
+        assertTrue(shows(orders, "2099-06-18 14:00-15:00"));
         list.performItemClick(null, 2, 2);
 
         Activity detail = Robolectric.buildActivity(OrderDetaiForMeeting.class,
                 shadowOf(orders).getNextStartedActivity()).setup().get();
         await(() -> shows(detail, "退订"));
-        assertTrue(shows(detail, "2030-06-18 14:00-15:00"));
+        assertTrue(shows(detail, "2099-06-18 14:00-15:00"));
         assertTrue(shows(detail, "投影仪、音响"));
         assertTrue(shows(detail, "支付宝支付"));
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.extral_price)).getAdapter().getItemCount());

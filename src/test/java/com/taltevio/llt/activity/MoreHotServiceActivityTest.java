@@ -1,6 +1,5 @@
 package com.taltevio.llt.activity;
 
-import static com.taltevio.llt.activity.MainActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

@@ -49,9 +49,10 @@ public class MyAccountActivityTest extends AppTestBase {
         shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 
         await(() -> MainApplication.mDbConfig.getUserAvatar().startsWith("http"));
-        String path = server.find("members", "id", "1").get("avatar").getAsString();
-        assertEquals("http://images.example/" + path, MainApplication.mDbConfig.getUserAvatar());
-        assertNotNull(server.find("images", "path", path));
+        // The avatar that the next log-in answers is the one shown now.
+        String avatar = MainApplication.mDbConfig.getUserAvatar();
+        assertEquals(avatar, server.find("members", "id", "1").get("avatar").getAsString());
+        assertNotNull(server.find("images", "path", avatar.substring("http://images.example/".length())));
     }
 
     @Test

@@ -56,8 +56,10 @@ public class ServerFeetbackActivityTest extends AppTestBase {
         RefreshLoadMoreLayout.CallBack pull = ((RefreshLoadMoreLayout) screen.findViewById(R.id.refresh)).getCallBack();
         pull.onLoadMore();
         await(() -> list.getAdapter().getCount() == 12);
-        assertEquals(3, screen.loading_more_page);
+        // A refresh starts again from the first page, and the next page after it is the second.
         pull.onRefresh();
-        await(() -> list.getAdapter().getCount() == 10 && screen.loading_more_page == 2);
+        await(() -> list.getAdapter().getCount() == 10);
+        pull.onLoadMore();
+        await(() -> list.getAdapter().getCount() == 12);
     }
 }

@@ -41,17 +41,13 @@ public class MyFragmentTest extends AppTestBase {
         return shown.toString().trim();
     }
 
-    private static String next(Activity host) {
-        return shadowOf(host).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void logInRenameAndLogOutFromTheMineTab() {
         FragmentActivity host = open();
         assertTrue(shows(host, "登录/注册"));
         assertEquals("", rows(host));
         host.findViewById(R.id.company_name).performClick();
-        assertEquals(LoginActiviy.class.getName(), next(host));
+        next(host, LoginActiviy.class);
 
         logIn("13800000001", "123456");
         await(() -> shows(host, "张伟"));
@@ -59,7 +55,7 @@ public class MyFragmentTest extends AppTestBase {
         host.findViewById(R.id.ci_first_property).performClick();
         assertFalse(shadowOf(host).getNextStartedActivity().getBooleanExtra("isMeeting", true));
         host.findViewById(R.id.icon_logo).performClick();
-        assertEquals(MyAccountActivity.class.getName(), next(host));
+        next(host, MyAccountActivity.class);
 
         Activity rename = Robolectric.buildActivity(ChangeNameActivity.class).setup().get();
         type(rename.getWindow().getDecorView(), R.id.mobile_et, "张大伟");

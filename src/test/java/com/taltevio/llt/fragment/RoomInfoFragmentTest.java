@@ -1,6 +1,5 @@
 package com.taltevio.llt.fragment;
 
-import static com.taltevio.llt.activity.MainActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -4,20 +4,12 @@ package com.baidu.mapapi.map;
 
 import android.os.Bundle;
 
-import com.baidu.mapapi.model.LatLng;
-
 public class Marker {
-    private final LatLng mPosition;
     private final BitmapDescriptor mIcon;
     private Bundle mExtraInfo;
 
     Marker(MarkerOptions options) {
-        mPosition = options.position;
         mIcon = options.icon;
-    }
-
-    public LatLng getPosition() {
-        return mPosition;
     }
 
     public BitmapDescriptor getIcon() {
