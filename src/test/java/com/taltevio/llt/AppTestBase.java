@@ -1,6 +1,5 @@
 package com.taltevio.llt;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,10 +137,10 @@ public abstract class AppTestBase {
         return null;
     }
 
-    /** The screen that was started next, checked to be of that class. */
+    /** The screen of that class that was started last, once it has been (after an answer, say). */
     protected static Intent next(Activity screen, Class<?> expected) {
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null
+                && expected.getName().equals(shadowOf(screen).peekNextStartedActivity().getComponent().getClassName()));
+        return shadowOf(screen).getNextStartedActivity();
     }
 }

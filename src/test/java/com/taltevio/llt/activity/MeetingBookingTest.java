@@ -57,12 +57,9 @@ public class MeetingBookingTest extends AppTestBase {
         view.performClick();
     }
 
-    /** The screen that this one starts, once it has. */
-    @SuppressWarnings("unchecked")
-    private static Activity next(Activity from) throws Exception {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    /** The screen of that class that this one starts, once it has. */
+    private static Activity open(Activity from, Class<? extends Activity> screen) {
+        return Robolectric.buildActivity(screen, next(from, screen)).setup().get();
     }
 
     private static Activity rentTime(String date) {
@@ -77,7 +74,7 @@ public class MeetingBookingTest extends AppTestBase {
             tap(time, slot);
         }
         time.findViewById(R.id.rent_consult).performClick();
-        return next(time);
+        return open(time, MeetingRentActivity.class);
     }
 
     private JsonObject lastOrder() {
@@ -90,7 +87,7 @@ public class MeetingBookingTest extends AppTestBase {
         logIn("13800000001", "123456");
         Activity rent = Robolectric.buildActivity(MeetingRentActivity.class).setup().get();
         rent.findViewById(R.id.meeting_time).performClick();
-        Activity calendar = next(rent);
+        Activity calendar = open(rent, CalenderActivity.class);
         Calendar month = Calendar.getInstance();
         month.add(Calendar.MONTH, 1);
         calendar.findViewById(R.id.img_select_next_month).performClick();
@@ -98,12 +95,12 @@ public class MeetingBookingTest extends AppTestBase {
         tap(calendar, "15");
         calendar.findViewById(R.id.calendar_data).performClick();
 
-        Activity time = next(calendar);
+        Activity time = open(calendar, RentTimeActivity.class);
         assertTrue(shows(time, new SimpleDateFormat("MM月").format(month.getTime()) + "15日"));
         tap(time, "09:00 - 10:00");
         tap(time, "10:00 - 11:00");
         time.findViewById(R.id.rent_consult).performClick();
-        Activity rooms = next(time);
+        Activity rooms = open(time, MeetingRentActivity.class);
         rooms.findViewById(R.id.meeting_room).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertTrue(shows(rooms, "B座202会议室"));
@@ -120,7 +117,7 @@ public class MeetingBookingTest extends AppTestBase {
         shadowOf(rooms).receiveResult(pick, Activity.RESULT_OK, shadowOf(services).getResultIntent());
         rooms.findViewById(R.id.meeting_rent).performClick();
 
-        Activity pay = next(rooms);
+        Activity pay = open(rooms, PayOrderActivity.class);
         assertTrue(shows(pay, "￥300.00"));
         assertTrue(shows(pay, "茶歇 x2"));
         assertTrue(shows(pay, "￥360.00"));
@@ -162,7 +159,7 @@ public class MeetingBookingTest extends AppTestBase {
     private static Activity pay() throws Exception {
         Activity rooms = rooms("20990620", "08:00 - 09:00");
         rooms.findViewById(R.id.meeting_rent).performClick();
-        Activity pay = next(rooms);
+        Activity pay = open(rooms, PayOrderActivity.class);
         ListView methods = pay.findViewById(R.id.lv_payList);
         await(() -> methods.getAdapter() != null && methods.getAdapter().getCount() == 2);
         return pay;
@@ -205,7 +202,7 @@ public class MeetingBookingTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return pay.isFinishing();
         });
-        Activity done = next(pay);
+        Activity done = open(pay, RentMeetingRoomSuccessActivity.class);
         assertTrue(shows(done, "已支付￥100.00"));
         assertTrue(shows(done, "您已成功预定B座201会议室"));
         // The countdown has stopped: the paid order is not cancelled.
