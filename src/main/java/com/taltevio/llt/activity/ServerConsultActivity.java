@@ -3,15 +3,13 @@ package com.taltevio.llt.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.taltevio.llt.adapter.ListRowAdapter;
 import com.taltevio.llt.biz.ServerListBiz;
 import com.taltevio.llt.business.R;
 import com.taltevio.llt.model.MessageChatResponse;
@@ -147,36 +145,21 @@ public class ServerConsultActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private class MessageAdapter extends BaseAdapter {
+    private class MessageAdapter extends ListRowAdapter<MessageChatResponse.MessageItem> {
 
-        @Override
-        public int getCount() {
-            return mMessages.size();
+        MessageAdapter() {
+            super(ServerConsultActivity.this, R.layout.item_chat);
+            update(mMessages);
         }
 
         @Override
-        public Object getItem(int position) {
-            return mMessages.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(ServerConsultActivity.this).inflate(R.layout.item_chat, parent, false);
-            }
-            MessageChatResponse.MessageItem item = mMessages.get(position);
+        protected void bind(View row, MessageChatResponse.MessageItem item) {
             boolean mine = "1".equals(item.type);
-            ((LinearLayout) convertView).setGravity(mine ? Gravity.END : Gravity.START);
-            ((TextView) convertView.findViewById(R.id.tv_time)).setText(item.dateline);
-            TextView message = (TextView) convertView.findViewById(R.id.tv_message);
+            ((LinearLayout) row).setGravity(mine ? Gravity.END : Gravity.START);
+            ((TextView) row.findViewById(R.id.tv_time)).setText(item.dateline);
+            TextView message = (TextView) row.findViewById(R.id.tv_message);
             message.setText(item.message);
             message.setBackgroundColor(mine ? 0xFFD6EAF8 : 0xFFEEEEEE);
-            return convertView;
         }
     }
 }

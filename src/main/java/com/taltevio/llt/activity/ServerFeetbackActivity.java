@@ -1,16 +1,14 @@
 package com.taltevio.llt.activity;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taltevio.llt.application.MainApplication;
+import com.taltevio.llt.adapter.ListRowAdapter;
 import com.taltevio.llt.biz.ServerFeedbackBiz;
 import com.taltevio.llt.business.R;
 import com.taltevio.llt.model.ChatListItem;
@@ -111,39 +109,24 @@ public class ServerFeetbackActivity extends BaseActivity implements OnHttpListen
         startIntent(ServerConsultActivity.class, bundle);
     }
 
-    private class ChatListAdapter extends BaseAdapter {
+    private class ChatListAdapter extends ListRowAdapter<ChatListItem.ChatItem> {
         private final DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.mipmap.llt_merchant_logo)
                 .showImageOnFail(R.mipmap.llt_merchant_logo)
                 .showImageOnLoading(R.mipmap.llt_merchant_logo).build();
 
-        @Override
-        public int getCount() {
-            return mList.size();
+        ChatListAdapter() {
+            super(ServerFeetbackActivity.this, R.layout.item_server_feedback);
+            update(mList);
         }
 
         @Override
-        public Object getItem(int position) {
-            return mList.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(ServerFeetbackActivity.this).inflate(R.layout.item_server_feedback, parent, false);
-            }
-            ChatListItem.ChatItem item = mList.get(position);
+        protected void bind(View row, ChatListItem.ChatItem item) {
             ImageLoader.getInstance().displayImage(item.service_content_logo == null ? "" : item.service_content_logo,
-                    (ImageView) convertView.findViewById(R.id.iv_logo), options);
-            ((TextView) convertView.findViewById(R.id.tv_name)).setText(item.service_content_name);
-            ((TextView) convertView.findViewById(R.id.tv_introduce)).setText(item.service_content_introduce);
-            ((TextView) convertView.findViewById(R.id.tv_time)).setText(item.service_member_lastdateline);
-            return convertView;
+                    (ImageView) row.findViewById(R.id.iv_logo), options);
+            ((TextView) row.findViewById(R.id.tv_name)).setText(item.service_content_name);
+            ((TextView) row.findViewById(R.id.tv_introduce)).setText(item.service_content_introduce);
+            ((TextView) row.findViewById(R.id.tv_time)).setText(item.service_member_lastdateline);
         }
     }
 }
