@@ -67,10 +67,13 @@ class ParkRoutes {
             String lng = form.get("user_longitude"), lat = form.get("user_latitude");
             if (lng != null && !lng.isEmpty() && lat != null && !lat.isEmpty()) {
                 Map<JsonObject, Double> km = new IdentityHashMap<>();
+                // A station without coordinates gets no distance and sorts last.
                 for (JsonObject station : stations) {
-                    km.put(station, km(Double.parseDouble(lat), Double.parseDouble(lng),
-                            station.get("incubator_latitude").getAsDouble(), station.get("incubator_longitude").getAsDouble()));
-                    station.addProperty("distance", String.format(Locale.ROOT, "%.1fkm", km.get(station)));
+                    String stationLat = text(station, "incubator_latitude"), stationLng = text(station, "incubator_longitude");
+                    km.put(station, stationLat.isEmpty() || stationLng.isEmpty() ? Double.MAX_VALUE
+                            : km(Double.parseDouble(lat), Double.parseDouble(lng), Double.parseDouble(stationLat), Double.parseDouble(stationLng)));
+                    if (km.get(station) != Double.MAX_VALUE)
+                        station.addProperty("distance", String.format(Locale.ROOT, "%.1fkm", km.get(station)));
                 }
                 stations.sort(Comparator.comparingDouble(km::get));
             }
@@ -88,6 +91,11 @@ class ParkRoutes {
             stations.add(station);
         }
         return stations;
+    }
+
+    private static String text(JsonObject station, String name) {
+        JsonElement value = station.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
     }
 
     /** The great-circle distance between two points, in kilometres. */

@@ -89,6 +89,20 @@ public abstract class AppTestBase {
         await(submitLogIn(mobile, password)::isFinishing);
     }
 
+    /** Logs a guest in through the log-in screen with the code that the server sent. */
+    protected void guestLogIn(String name, String phone) {
+        Activity login = Robolectric.buildActivity(LoginActiviy.class).setup().get();
+        View root = login.getWindow().getDecorView();
+        login.findViewById(R.id.rb_youke).performClick();
+        type(root, R.id.et_mobile, name);
+        type(root, R.id.et_phone, phone);
+        login.findViewById(R.id.btn_send_auth_code).performClick();
+        await(() -> server.sentCode(phone) != null);
+        type(root, R.id.et_verifi_code, server.sentCode(phone));
+        login.findViewById(R.id.btn_login).performClick();
+        await(login::isFinishing);
+    }
+
     /**
      * Scrolls the list inside the refresh layout to its end and pulls it up, as a user asks for
      * more.

@@ -39,8 +39,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     private View inflate;
     private DisplayImageOptions imageOptiions;
     /**
-     * Measured once in initialize. cleanCache shows this value in its toast, so the message gives
-     * the size from before clearing, or "0" if measuring failed.
+     * Measured in initialize and again before each clear, so cleanCache's toast gives the size it
+     * clears, or "0" if measuring failed.
      */
     private String Cache_size = "0";
 
@@ -197,6 +197,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
     private void cleanCache() {
         try {
+            Cache_size = DataCleanManager.getTotalCacheSize(getActivity());
             DataCleanManager.clearAllCache(getActivity());
             // The row shows the size measured after clearing. If either call throws, the toast
             // still appears.
@@ -204,7 +205,6 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Cache_size is not refreshed here, so every clear reports the figure from initialize.
         ToastUtil.show(getActivity(), "清除了" + Cache_size + "缓存");
     }
 
@@ -218,6 +218,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     company_name.setText("登录/注册");
                     show(false, false, false);
                 } else if (MainApplication.mDbConfig.getUser_type() == 3) {
+                    ci_first_property.setVisibility(View.VISIBLE);
                     show(false, false, false);
                     company_name.setText(MainApplication.mDbConfig.getUserName());
                 } else {

@@ -50,16 +50,7 @@ public class ModifyPWDActivityTest extends AppTestBase {
         assertEquals("123456", server.find("members", "id", "1").get("password").getAsString());
 
         // A guest logged in by SMS code has no password yet, so it sets one without an old one.
-        Activity login = Robolectric.buildActivity(LoginActiviy.class).setup().get();
-        View root = login.getWindow().getDecorView();
-        login.findViewById(R.id.rb_youke).performClick();
-        type(root, R.id.et_mobile, "王访客");
-        type(root, R.id.et_phone, "13912345678");
-        login.findViewById(R.id.btn_send_auth_code).performClick();
-        await(() -> server.sentCode("13912345678") != null);
-        type(root, R.id.et_verifi_code, server.sentCode("13912345678"));
-        login.findViewById(R.id.btn_login).performClick();
-        await(login::isFinishing);
+        guestLogIn("王访客", "13912345678");
 
         await(submit("", "guest1", "guest1")::isFinishing);
         assertEquals("guest1", server.find("members", "mobile", "13912345678").get("password").getAsString());

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.taltevio.llt.AppTestBase;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.Map;
 
 import stub.server.StubServer;
@@ -53,6 +55,22 @@ public class MyAccountActivityTest extends AppTestBase {
         String avatar = MainApplication.mDbConfig.getUserAvatar();
         assertEquals(avatar, server.find("members", "id", "1").get("avatar").getAsString());
         assertNotNull(server.find("images", "path", avatar.substring("http://images.example/".length())));
+
+        // 拍照: the camera's photo is stored in the media store, and the crop reads it from there.
+        screen.findViewById(R.id.rl_head).performClick();
+        shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        try (OutputStream out = screen.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        crop = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.AUTHORITY, crop.intent.getData().getAuthority());
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+
+        await(() -> !avatar.equals(MainApplication.mDbConfig.getUserAvatar()));
+        assertEquals(MainApplication.mDbConfig.getUserAvatar(), server.find("members", "id", "1").get("avatar").getAsString());
     }
 
     @Test

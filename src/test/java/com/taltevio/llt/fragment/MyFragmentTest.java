@@ -67,6 +67,10 @@ public class MyFragmentTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         await(() -> shows(host, "登录/注册"));
         assertEquals("", rows(host));
+
+        guestLogIn("王访客", "13912345678");
+        await(() -> shows(host, "王访客"));
+        assertEquals("我的报修", rows(host));
     }
 
     @Test
@@ -81,9 +85,13 @@ public class MyFragmentTest extends AppTestBase {
         assertTrue(shows(host, "1.0"));
 
         assertTrue(shows(host, "2.0K"));
+        // What the cache gathered since the tab opened is cleared and counted too.
+        Files.write(new File(page.getParentFile(), "image.png").toPath(), new byte[10240]);
         host.findViewById(R.id.ci_five).performClick();
-        assertEquals("清除了2.0K缓存", ShadowToast.getTextOfLatestToast());
+        assertEquals("清除了12.0K缓存", ShadowToast.getTextOfLatestToast());
         assertFalse(page.exists());
         assertTrue(shows(host, "0K"));
+        host.findViewById(R.id.ci_five).performClick();
+        assertEquals("清除了0K缓存", ShadowToast.getTextOfLatestToast());
     }
 }
