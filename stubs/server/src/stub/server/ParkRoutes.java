@@ -69,11 +69,13 @@ class ParkRoutes {
                 Map<JsonObject, Double> km = new IdentityHashMap<>();
                 // A station without coordinates gets no distance and sorts last.
                 for (JsonObject station : stations) {
-                    String stationLat = text(station, "incubator_latitude"), stationLng = text(station, "incubator_longitude");
-                    km.put(station, stationLat.isEmpty() || stationLng.isEmpty() ? Double.MAX_VALUE
-                            : km(Double.parseDouble(lat), Double.parseDouble(lng), Double.parseDouble(stationLat), Double.parseDouble(stationLng)));
-                    if (km.get(station) != Double.MAX_VALUE)
-                        station.addProperty("distance", String.format(Locale.ROOT, "%.1fkm", km.get(station)));
+                    String stationLat = station.get("incubator_latitude").getAsString().trim(), stationLng = station.get("incubator_longitude").getAsString().trim();
+                    if (stationLat.isEmpty() || stationLng.isEmpty()) {
+                        km.put(station, Double.MAX_VALUE);
+                        continue;
+                    }
+                    km.put(station, km(Double.parseDouble(lat), Double.parseDouble(lng), Double.parseDouble(stationLat), Double.parseDouble(stationLng)));
+                    station.addProperty("distance", String.format(Locale.ROOT, "%.1fkm", km.get(station)));
                 }
                 stations.sort(Comparator.comparingDouble(km::get));
             }
@@ -91,11 +93,6 @@ class ParkRoutes {
             stations.add(station);
         }
         return stations;
-    }
-
-    private static String text(JsonObject station, String name) {
-        JsonElement value = station.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
     }
 
     /** The great-circle distance between two points, in kilometres. */

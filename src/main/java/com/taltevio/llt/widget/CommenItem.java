@@ -61,8 +61,7 @@ public class CommenItem extends LinearLayout {
 		mRightText.setText(rightText);
 		mLeftIcon.setImageResource(leftIcon);
 		mLeftIcon.setVisibility(leftIcon == 0 ? GONE : VISIBLE);
-		mRightIcon.setImageResource(rightIcon);
-		mRightIcon.setVisibility(rightIcon == 0 ? GONE : VISIBLE);
+		setRightImg(rightIcon);
 	}
 
 	/**
