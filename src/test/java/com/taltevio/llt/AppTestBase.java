@@ -49,11 +49,17 @@ public abstract class AppTestBase {
     /** Lets every request of the test answer first, so that no answer reaches the next test. */
     @After
     public void stopServer() throws Exception {
+        awaitAnswers();
+        server.stop();
+    }
+
+    /** Runs the main looper until every request sent so far has been answered and handed on. */
+    protected static void awaitAnswers() throws Exception {
         Field field = HttpBizBase.class.getDeclaredField("EXECUTOR");
         field.setAccessible(true);
         ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(null);
         await(() -> requests.getCompletedTaskCount() == requests.getTaskCount());
-        server.stop();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, as answers arrive from the background. */

@@ -170,8 +170,9 @@ public class CommenServerListActivity extends BaseActivity implements OnHttpList
         refresh.stopLoadMore();
         refresh.stopRefresh();
         ToastUtil.show(CommenServerListActivity.this, msg);
-        // The empty view replaces the list only when nothing has loaded yet.
-        if (Utils.isCollectionEmpty(mServiceCompanyList)){
+        // The empty view replaces the list only when the company list itself failed (request code
+        // 1000, the third argument) and nothing has loaded yet.
+        if (httpCode == 1000 && Utils.isCollectionEmpty(mServiceCompanyList)){
                 not_available.setVisibility(View.VISIBLE);
                 refresh.setVisibility(View.GONE);
         }
@@ -193,6 +194,7 @@ public class CommenServerListActivity extends BaseActivity implements OnHttpList
         /*清空所有的数据*/
         if (mServiceCompanyList != null){
             mServiceCompanyList.clear();
+            adapter.update(mServiceCompanyList);
         }
 
         mServerListBiz.addRequestCode(1000);

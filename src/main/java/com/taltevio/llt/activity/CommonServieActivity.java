@@ -158,12 +158,13 @@ public class CommonServieActivity extends BaseActivity implements OnHttpListener
 
     @Override
     public void onRefresh() {
-        // Refresh restarts at page 1 and drops the current items before the request.
+        // Refresh restarts at page 1 and drops the current items, on screen too, before the request.
         loading_more_page = 1;
 
         /*清空所有的数据*/
         if (mCurentList != null){
             mCurentList.clear();
+            mAdapter.update(mCurentList);
         }
 
         mServerLIstBiz.getNewsList(mHomeModule.getService_category_name(), loading_more_page, 10);

@@ -158,15 +158,17 @@ public class HotServicePackageActivity extends BaseActivity implements
 		case 500:// 切换类别后的服务项套餐
 			if (response instanceof ServicePackage[]) {
 				mServicePackageList = Arrays.asList((ServicePackage[]) response);
+				mAdapter.update(mServicePackageList);
 				if (!Utils.isCollectionEmpty(mServicePackageList)) {
 					// Unlike the first load, a non-empty result here also hides the empty-state
 					// view, which an earlier empty category may have shown.
 					not_available.setVisibility(View.GONE);
-					mAdapter.update(mServicePackageList);
 				}
 			} else {
-				if (mServicePackageList != null && mServicePackageList.size() > 0)
+				if (mServicePackageList != null && mServicePackageList.size() > 0) {
 					mServicePackageList = new ArrayList<ServicePackage>();
+					mAdapter.update(mServicePackageList);
+				}
 				if (Utils.isCollectionEmpty(mServicePackageList)) {
 					not_available.setVisibility(View.VISIBLE);
 					img_icon.setImageResource(R.mipmap.not_available_message);
@@ -183,7 +185,7 @@ public class HotServicePackageActivity extends BaseActivity implements
 	public void onFailure(String errorMsg, int requestCode, int errorStatus) {
 		ToastUtil.show(this, errorMsg);
 		// The empty-state view appears only when no packages are listed. An errorStatus of 500
-		// clears the list and shows it in any case.
+		// clears the list, on screen too, and shows it in any case.
 		if (Utils.isCollectionEmpty(mServicePackageList)) {
 			not_available.setVisibility(View.VISIBLE);
 			img_icon.setImageResource(R.mipmap.not_available_message);
@@ -191,6 +193,7 @@ public class HotServicePackageActivity extends BaseActivity implements
 		}
 		if (errorStatus == 500) {
 			mServicePackageList = null;
+			mAdapter.update(new ArrayList<ServicePackage>());
 			not_available.setVisibility(View.VISIBLE);
 			img_icon.setImageResource(R.mipmap.not_available_message);
 			tev_content.setText("暂无服务项套餐");

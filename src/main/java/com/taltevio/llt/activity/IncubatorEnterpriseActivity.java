@@ -139,11 +139,12 @@ public class IncubatorEnterpriseActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
-		// Resets to page 1 and clears the list before requesting. Otherwise page 1 would be
-		// appended after the old entries.
+		// Resets to page 1 and clears the list, on screen too, before requesting. Otherwise page 1
+		// would be appended after the old entries.
 		loading_more_page = 1;
 		if (mCurentList != null){
 			mCurentList.clear();
+			adapter.update(mCurentList);
 		}			
 		mServerLIstBiz.getIncubatorEnterpriseList(loading_more_page,
 				10);

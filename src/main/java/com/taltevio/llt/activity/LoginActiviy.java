@@ -303,6 +303,15 @@ public class LoginActiviy extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
+	protected void onDestroy() {
+		// The countdown stops with the screen.
+		if (mCountDownTimer != null) {
+			mCountDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onFailure(String message, int requestCode, int stateCode) {
 		// 错误回调
 		ToastUtil.show(this, message);

@@ -151,11 +151,12 @@ public class MailActivity extends BaseActivity implements OnHttpListener, OnItem
 
     @Override
     public void onRefresh() {
-        // Restarts at page 1 and drops old rows, so the first page is not appended to stale items.
-        // The adapter only updates when the reply arrives.
+        // Restarts at page 1 and drops old rows, on screen too, so the first page is not appended to
+        // stale items.
         loading_more_page = 1;
         if(mCurentList !=null){
             mCurentList.clear();
+            mAdapter.update(mCurentList);
         }
         mServerLIstBiz.getMailList(loading_more_page, category);
     }

@@ -138,8 +138,8 @@ public class MeetingServiceActivity extends BaseActivity implements OnHttpListen
     @Override
     public void onClick(View v) {
         // The adapter's packages, with the counts edited on screen, become the result for request
-        // 100 of MeetingRentActivity.
-        List<MeetingPackage> list = myAdapter.getDataSource();
+        // 100 of MeetingRentActivity. With no services shown, the earlier picks go back unchanged.
+        List<MeetingPackage> list = myAdapter != null ? myAdapter.getDataSource() : meetingServiceList;
         Intent intent = new Intent();
         intent.putExtra("meetingPackageList", (Serializable) list);
         setResult(RESULT_OK, intent);

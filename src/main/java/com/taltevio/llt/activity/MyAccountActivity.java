@@ -30,7 +30,8 @@ import com.vendor.library.utils.imageloader.core.ImageLoader;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 我的账号
@@ -169,14 +170,16 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                     // mImageCaptureUri is pointed at the new entry so the crop reads the upright
                     // image.
                     int degree = UploadHeadUtils.readPictureDegree(mPopWindow.dropFile.getAbsolutePath());
-                    btp = BitmapFactory.decodeStream(getContentResolver().openInputStream(mPopWindow.mImageCaptureUri));
+                    InputStream photo = getContentResolver().openInputStream(mPopWindow.mImageCaptureUri);
+                    btp = BitmapFactory.decodeStream(photo);
+                    photo.close();
 
                     Bitmap bitmap = UploadHeadUtils.rotaingImageView(degree, btp);
 
                     mPopWindow.mImageCaptureUri = Uri.parse(MediaStore.Images.Media
                             .insertImage(getContentResolver(), bitmap, null, null));
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 // This runs even if decoding threw, and then crops whatever URI is already held.
@@ -206,7 +209,9 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                         // The cropped image is read back from mImageCaptureUri, not from data. It
                         // is saved in the external storage root, named by the current time in
                         // milliseconds.
-                        btp = BitmapFactory.decodeStream(getContentResolver().openInputStream(mPopWindow.mImageCaptureUri));
+                        InputStream cropped = getContentResolver().openInputStream(mPopWindow.mImageCaptureUri);
+                        btp = BitmapFactory.decodeStream(cropped);
+                        cropped.close();
                         String imageUrl = UploadHeadUtils.savePhoto(btp, Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis()));
 
                         try {
@@ -220,7 +225,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }

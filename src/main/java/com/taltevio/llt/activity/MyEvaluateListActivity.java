@@ -112,11 +112,11 @@ public class MyEvaluateListActivity extends BaseActivity implements OnHttpListen
 
     @Override
     public void onRefresh() {
-        // The refresh restarts at page 1 and clears the list before the request. The adapter is
-        // not told until the response arrives.
+        // The refresh restarts at page 1 and clears the list, on screen too, before the request.
         loading_more_page = 1;
         if (mCurentList != null) {
             mCurentList.clear();
+            adapter.update(mCurentList);
         }
         mServerLIstBiz.getEvaluateList(loading_more_page, 10);
 

@@ -137,8 +137,8 @@ public class OfficeTableDetailActivity extends BaseActivity implements View.OnCl
 
 	@Override
 	protected void onReceiveBroadcast(int action, Bundle bundle) {
-		// Action 706 redraws every row from the current room_details.
-		if (action == 706) {
+		// Action 706 redraws every row from the current room_details, when there is one.
+		if (action == 706 && room_details != null) {
 			initData();
 		}
 	}

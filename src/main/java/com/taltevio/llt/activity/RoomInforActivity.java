@@ -265,8 +265,9 @@ public class RoomInforActivity extends BaseActivity implements View.OnClickListe
         ToastUtils.showLongTost(this, failure);
         switch (requestCode) {
             case 301:
-                // A failed first-page load empties the list and shows the empty-state panel with
-                // its icon and text.
+                // A failed first-page load stops the refresh, empties the list and shows the
+                // empty-state panel with its icon and text.
+                refresh.stopRefresh();
                 mDataSource.clear();
                 mAdapter.update(mDataSource);
                 not_available.setVisibility(View.VISIBLE);

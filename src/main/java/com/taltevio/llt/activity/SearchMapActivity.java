@@ -270,9 +270,9 @@ public class SearchMapActivity extends BaseActivity implements BDLocationListene
         } else if (id == R.id.map_current) {
             //重新显示当前位置
             isFirstLoc = true;
-        } else if (id == R.id.phone) {
+        } else if (id == R.id.phone && mCurrentIncubator != null) {
             // Uses mCurrentIncubator, which is set from the first station when the list loads or
-            // from the tapped marker.
+            // from the tapped marker; with no station there is no number to call.
             startCallPhone(mCurrentIncubator.getIncubator_customer_telephone());
         }
     }
@@ -369,9 +369,8 @@ public class SearchMapActivity extends BaseActivity implements BDLocationListene
     @Override
     public void onResponse(Object response, int requestCode) {
 
-        // The first station starts selected and the map moves to it. An empty array makes get(0)
-        // throw.
-        if (response instanceof HomeIncubatorList[]) {
+        // The first station starts selected and the map moves to it. An empty array changes nothing.
+        if (response instanceof HomeIncubatorList[] && ((HomeIncubatorList[]) response).length > 0) {
             mHomeIncubatorList = Arrays.asList((HomeIncubatorList[]) response);
             mCurrentIncubator = mHomeIncubatorList.get(0);
             mHomeIncubatorList.get(0).setSelected(true);

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.qbw.customview.RefreshLoadMoreLayout;
 import com.taltevio.llt.AppTestBase;
 import com.taltevio.llt.application.MainApplication;
 import com.taltevio.llt.business.R;
@@ -21,6 +22,7 @@ import com.taltevio.llt.model.ServicePackage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +52,19 @@ public class CommenServerListActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedCategoryListBeforeTheCompaniesCameKeepsTheList() {
+        ServicePackage item = new Gson().fromJson("{\"id\":\"3\",\"package_name\":\"套餐\"}", ServicePackage.class);
+        ActivityController<CommenServerListActivity> controller = Robolectric.buildActivity(CommenServerListActivity.class,
+                new Intent().putExtra("service_company", item)).create();
+        // The all-categories request fails while the companies are still on their way.
+        controller.get().onFailure("服务器错误", 500, 200);
+        CommenServerListActivity activity = controller.start().resume().visible().get();
+        await(() -> ((ListView) activity.findViewById(R.id.lv_server)).getCount() == 1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.refresh).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.not_available).getVisibility());
+    }
+
+    @Test
     public void companiesComeTenAPageAndAPackageWithoutAnySaysSo() {
         for (int i = 0; i < 9; i++) {
             JsonObject entry = server.table("package_contents").get(2).getAsJsonObject().deepCopy();
@@ -68,6 +83,10 @@ public class CommenServerListActivityTest extends AppTestBase {
         await(() -> loading.getVisibility() == View.GONE);
         assertEquals(11, list.getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.refresh).getVisibility());
+        // A refresh drops the old rows at once, on screen too.
+        ((RefreshLoadMoreLayout) activity.findViewById(R.id.refresh)).getCallBack().onRefresh();
+        assertEquals(0, list.getCount());
+        await(() -> list.getCount() == 10);
 
         CommenServerListActivity none = open("9");
         await(() -> none.findViewById(R.id.not_available).getVisibility() == View.VISIBLE);

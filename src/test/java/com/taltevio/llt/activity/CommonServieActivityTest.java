@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.qbw.customview.RefreshLoadMoreLayout;
 import com.taltevio.llt.AppTestBase;
 import com.taltevio.llt.business.R;
 import com.taltevio.llt.model.HomeModule;
@@ -55,6 +56,10 @@ public class CommonServieActivityTest extends AppTestBase {
         pullUp(activity.findViewById(R.id.refresh));
         await(() -> "没有更多信息了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, list.getAdapter().getItemCount());
+        // A refresh drops the old rows at once, so none is left to tap before the answer.
+        ((RefreshLoadMoreLayout) activity.findViewById(R.id.refresh)).getCallBack().onRefresh();
+        assertEquals(0, list.getAdapter().getItemCount());
+        await(() -> list.getAdapter().getItemCount() == 10);
 
         server.table("news").remove(2);
         CommonServieActivity empty = open("活动通知");

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.taltevio.llt.AppTestBase;
 import com.taltevio.llt.business.R;
 import com.taltevio.llt.fragment.ServerFragmentTest;
@@ -15,6 +16,8 @@ import com.taltevio.llt.model.HomeModule;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import stub.server.StubServer;
 
 public class HotServicePackageActivityTest extends AppTestBase {
 
@@ -35,5 +38,25 @@ public class HotServicePackageActivityTest extends AppTestBase {
 
         ServerFragmentTest.pickCategory(activity.findViewById(R.id.all_services_category), 3);
         await(() -> none.getVisibility() == View.VISIBLE);
+        // No row of the former category is left to tap.
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        // A category whose packages come as an empty list, or whose request fails, leaves no row.
+        ServerFragmentTest.pickCategory(activity.findViewById(R.id.all_services_category), 0);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        HotServicePackageActivity failing = Robolectric.buildActivity(HotServicePackageActivity.class,
+                new Intent().putExtra("id", empty).putExtra("show_more", true)).setup().get();
+        RecyclerView failingList = failing.findViewById(R.id.common_recycler);
+        ServerFragmentTest.pickCategory(failing.findViewById(R.id.all_services_category), 0);
+        await(() -> failingList.getAdapter().getItemCount() == 2);
+
+        server.route("service/servicePackage", form -> new JsonArray());
+        ServerFragmentTest.pickCategory(activity.findViewById(R.id.all_services_category), 1);
+        await(() -> list.getAdapter().getItemCount() == 0);
+        server.route("service/servicePackage", form -> {
+            throw new StubServer.ApiException(500, "服务器错误");
+        });
+        ServerFragmentTest.pickCategory(failing.findViewById(R.id.all_services_category), 1);
+        await(() -> failingList.getAdapter().getItemCount() == 0);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.qbw.customview.RefreshLoadMoreLayout;
 import com.taltevio.llt.AppTestBase;
 import com.taltevio.llt.business.R;
 
@@ -32,6 +33,10 @@ public class IncubatorEnterpriseActivityTest extends AppTestBase {
         pullUp(activity.findViewById(R.id.refresh));
         await(() -> list.getCount() == 12);
         assertEquals("拓维智能装备有限公司", name(list, 11));
+        // A refresh drops the old rows at once, on screen too.
+        ((RefreshLoadMoreLayout) activity.findViewById(R.id.refresh)).getCallBack().onRefresh();
+        assertEquals(0, list.getCount());
+        await(() -> list.getCount() == 10);
 
         server.data.add("companies", new JsonArray());
         IncubatorEnterpriseActivity none = Robolectric.buildActivity(IncubatorEnterpriseActivity.class).setup().get();

@@ -39,6 +39,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
 
+import stub.server.StubServer;
+
 public class MeetingBookingTest extends AppTestBase {
 
     /** Alipay answering that the order was paid. */
@@ -153,6 +155,18 @@ public class MeetingBookingTest extends AppTestBase {
         rooms.findViewById(R.id.meeting_service).performClick();
         assertEquals("增值服务需要提前24小时预订", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(rooms).getNextStartedActivity());
+    }
+
+    @Test
+    public void confirmingServicesThatDidNotComeKeepsTheEarlierPicks() {
+        server.route("Leasemeetingroom/getUsedMeetingRoomService", form -> {
+            throw new StubServer.ApiException(500, "服务器错误");
+        });
+        Activity services = Robolectric.buildActivity(MeetingServiceActivity.class).setup().get();
+        await(() -> services.findViewById(R.id.not_available).getVisibility() == View.VISIBLE);
+        services.findViewById(R.id.meeting_service_consult).performClick();
+        assertTrue(services.isFinishing());
+        assertNull(shadowOf(services).getResultIntent().getSerializableExtra("meetingPackageList"));
     }
 
     /** Books room 201 at eight on 2099-06-20 and opens the payment with its methods. */

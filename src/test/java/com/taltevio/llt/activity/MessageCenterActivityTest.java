@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.qbw.customview.RefreshLoadMoreLayout;
 import com.taltevio.llt.AppTestBase;
 import com.taltevio.llt.business.R;
 
@@ -54,6 +55,10 @@ public class MessageCenterActivityTest extends AppTestBase {
         page.finish();
         mails.pause().stop().restart().start().resume();
         await(() -> list.getAdapter().getItemCount() == 2 && row(list, 0).findViewById(R.id.item_badge).getVisibility() == View.GONE);
+        // A refresh drops the old rows at once, so none is left to tap before the answer.
+        ((RefreshLoadMoreLayout) mails.get().findViewById(R.id.refresh)).getCallBack().onRefresh();
+        assertEquals(0, list.getAdapter().getItemCount());
+        await(() -> list.getAdapter().getItemCount() == 2);
         mails.get().finish();
         centre.pause().stop().restart().start().resume();
         await(() -> rows.getAdapter().getItemCount() == 8 && row(rows, 0).findViewById(R.id.item_badge).getVisibility() == View.GONE);

@@ -51,6 +51,7 @@ public class MyEvaluateListActivityTest extends AppTestBase {
         assertEquals(4.7f, last.maintain_score, 0.001);
 
         pull.onRefresh();
+        assertEquals(0, list.getCount());
         await(() -> rows.getCount() == 10 && screen.loading_more_page == 2);
     }
 }

@@ -1,6 +1,8 @@
 package com.taltevio.llt.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.google.gson.JsonArray;
 import com.taltevio.llt.AppTestBase;
 import com.taltevio.llt.business.R;
 
@@ -57,6 +60,16 @@ public class SearchMapActivityTest extends AppTestBase {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0571-88890001", dial.getDataString());
+    }
+
+    @Test
+    public void withNoStationsTheMapShowsNoneAndThereIsNothingToCall() throws Exception {
+        server.route("index/getAllIncubatorList", form -> new JsonArray());
+        activity = Robolectric.buildActivity(SearchMapActivity.class, new Intent().putExtra("incubator_id", "1")).setup().get();
+        awaitAnswers();
+        assertTrue(((MapView) activity.findViewById(R.id.bmapView)).getMap().getMarkers().isEmpty());
+        activity.findViewById(R.id.phone).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import com.taltevio.llt.DropMenu.DropDownMenu;
 import com.taltevio.llt.activity.MainActivity;
 import com.taltevio.llt.activity.MainActivityTest;
 import com.taltevio.llt.activity.OfficeTableDetailActivity;
+import com.taltevio.llt.activity.RoomInforActivity;
 import com.taltevio.llt.business.R;
 
 import org.junit.Before;
@@ -25,6 +28,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
 
 public class RoomInfoFragmentTest extends AppTestBase {
 
@@ -80,6 +85,24 @@ public class RoomInfoFragmentTest extends AppTestBase {
         pick(0, 0);
         await(() -> list.getAdapter().getItemCount() == 5 && none.getVisibility() == View.GONE);
         assertTrue(shows(main, "租金"));
+    }
+
+    @Test
+    public void aFailedPullToRefreshStopsRefreshing() {
+        RoomInforActivity rooms = Robolectric.buildActivity(RoomInforActivity.class).setup().get();
+        ViewGroup layout = rooms.findViewById(R.id.refresh);
+        await(() -> ((RecyclerView) layout.getChildAt(0)).getAdapter().getItemCount() == 10);
+        server.route("mansionroom/list", form -> {
+            throw new StubServer.ApiException(500, "服务器错误");
+        });
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 300, 0));
+        View refreshing = layout.getChildAt(1);
+        assertEquals(View.VISIBLE, refreshing.getVisibility());
+        await(() -> shows(rooms, "暂无房屋信息"));
+        assertEquals(View.GONE, refreshing.getVisibility());
     }
 
     @Test
