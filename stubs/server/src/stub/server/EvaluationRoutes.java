@@ -4,6 +4,7 @@ package stub.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,14 +12,16 @@ import java.util.List;
 class EvaluationRoutes {
 
     static void register(StubServer server) {
-        // The member's evaluated repairs (state "3"), the latest finished first, a page of page_count.
+        // The member's evaluated repairs (state "3"), of one room where mansion_room_id is given, the
+        // latest finished first, a page of page_count.
         server.route("Maintain/getCommentList", form -> {
             JsonObject member = server.find("members", "id", form.get("member_id"));
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement element : server.table("maintains")) {
                 JsonObject repair = element.getAsJsonObject();
                 if (member != null && "3".equals(repair.get("maintain_state").getAsString())
-                        && member.get("id").equals(repair.get("member_id"))) {
+                        && member.get("id").equals(repair.get("member_id"))
+                        && (!form.containsKey("mansion_room_id") || new JsonPrimitive(form.get("mansion_room_id")).equals(repair.get("mansion_room_id")))) {
                     rows.add(repair);
                 }
             }

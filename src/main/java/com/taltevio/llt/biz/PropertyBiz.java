@@ -3,6 +3,7 @@ package com.taltevio.llt.biz;
 import android.content.Context;
 
 import com.taltevio.llt.application.MainApplication;
+import com.taltevio.llt.model.EvaluatorListModle;
 import com.taltevio.llt.model.ListBean;
 import com.taltevio.llt.model.MeetingOrderDetail;
 import com.taltevio.llt.model.MeetingOrderList;
@@ -102,7 +103,7 @@ public class PropertyBiz extends HttpBizBase {
 		params.add(new BasicNameValuePair("member_id", MainApplication.mDbConfig.getUserId()));
 		params.add(new BasicNameValuePair("mansion_room_id", mansion_id));
 		params.add(new BasicNameValuePair("company_id", MainApplication.mDbConfig.getCompany_id()));
-		doPost("/v_1_app/maintain/maintainAdd", Boolean.class, params);
+		doPost("/v_1_app/Maintain/getCommentList", EvaluatorListModle.class, params);
 	}
 
 	public void propertyRepairRoomList() {

@@ -78,9 +78,12 @@ public class MeetingFragmet extends BaseFragment implements OnHttpListener,Adapt
     @Override
     public void onRefresh() {
         loading_more_page=1;
-        // Shown items are dropped now; page 1 is appended by reShow when the response arrives.
-        if (mCurentList!=null)
+        // Shown items are dropped now, on screen too; page 1 is appended by reShow when the response
+        // arrives.
+        if (mCurentList!=null) {
             mCurentList.clear();
+            adapter.update(mCurentList);
+        }
         mPropertyBiz.getMeetingOrderList(loading_more_page,10);
     }
 

@@ -106,8 +106,10 @@ public class PropertyOrder extends BaseFragment implements AdapterView.OnItemCli
     @Override
     public void onRefresh() {
         loading_more_page = 1;
-        if (mCurentList != null)
+        if (mCurentList != null) {
             mCurentList.clear();
+            adapter.update(mCurentList);
+        }
         mPropertyBiz.getPropertyRepairList(MainApplication.mDbConfig.getCompany_id(), loading_more_page, 10);
     }
 

@@ -159,9 +159,9 @@ public class ServerFragment extends BaseFragment implements OnHttpListener, View
     @Override
     public void onFailure(String message, int errorCode, int requestCode) {
         ToastUtil.show(getActivity(), message);
-        // For any request code, the placeholder appears only while no package list has been
-        // received.
-        if (Utils.isCollectionEmpty(mServicePackageList)) {
+        // Only for the package list (code 100), the placeholder appears while no package list has
+        // been received.
+        if (requestCode == 100 && Utils.isCollectionEmpty(mServicePackageList)) {
             not_available.setVisibility(View.VISIBLE);
             img_icon.setImageResource(R.mipmap.not_available_message);
             tev_content.setText("暂无服务项套餐");

@@ -138,7 +138,7 @@ public class HttpConstants {
 
     public static final String URL_MAINTTAIN_DETAIL = "/v_1_app/Maintain/getMaintainDetail";    // 维修申报详情
 
-    public static final String URL_PROPERTY_REPAIR_EVALUATE_LIST = "/v_1_app/maintain/maintainAdd";  //服务评价详情
+    public static final String URL_PROPERTY_REPAIR_EVALUATE_LIST = "/v_1_app/Maintain/getCommentList";  //服务评价详情
 
     public static final String URL_PROPERTY_REPARI_EVALUATE = "/v_1_app/maintain/maintainComment"; //维修评价
 

@@ -6,7 +6,7 @@ import java.util.List;
 public class EvaluatorListModle implements Serializable{
     public List<EvaluatoreItem> list;
 
-    public class EvaluatoreItem{
+    public class EvaluatoreItem implements Serializable {
         public String id;
         public String member_name;
         public String member_avatar;

@@ -110,7 +110,7 @@ public class HomeIncubatorList implements Serializable {
 		// Prints the nine String fields but leaves out isSelected.
 		return "HomeIncubatorList{" +
 				"incubator_id='" + incubator_id +
-				"'incubator_name='" + incubator_name + '\'' +
+				"', incubator_name='" + incubator_name + '\'' +
 				", incubator_logo='" + incubator_logo + '\'' +
 				", incubator_customer_telephone='" + incubator_customer_telephone + '\'' +
 				", incubator_introduce='" + incubator_introduce + '\'' +

@@ -9,7 +9,7 @@ public class IncubatorEnterpriseModle implements Serializable {
     /**
      * Non-static inner class; instances need an enclosing IncubatorEnterpriseModle to exist.
      */
-    public class EnterpriseItem{
+    public class EnterpriseItem implements Serializable {
         public String id;
         public String company_name;
         public String company_introduce;

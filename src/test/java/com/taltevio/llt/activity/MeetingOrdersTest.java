@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
+import com.qbw.customview.RefreshLoadMoreLayout;
 import com.taltevio.llt.AppTestBase;
 import com.taltevio.llt.business.R;
 import com.taltevio.llt.constants.Constants;
@@ -40,6 +41,10 @@ public class MeetingOrdersTest extends AppTestBase {
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
         assertTrue(shows(orders, "B座202会议室"));
         assertTrue(shows(orders, "2099-06-18 14:00-15:00"));
+        // A refresh drops the old rows at once, so none is left to tap before the answer.
+        ((RefreshLoadMoreLayout) orders.findViewById(R.id.refresh)).getCallBack().onRefresh();
+        assertEquals(0, list.getCount());
+        await(() -> list.getCount() == 4);
         list.performItemClick(null, 2, 2);
 
         Activity detail = Robolectric.buildActivity(OrderDetaiForMeeting.class,

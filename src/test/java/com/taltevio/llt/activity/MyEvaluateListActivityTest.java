@@ -10,13 +10,16 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.kanguo.library.http.OnHttpListener;
 import com.qbw.customview.RefreshLoadMoreLayout;
 import com.taltevio.llt.AppTestBase;
+import com.taltevio.llt.biz.PropertyBiz;
 import com.taltevio.llt.business.R;
 import com.taltevio.llt.model.EvaluatorListModle;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class MyEvaluateListActivityTest extends AppTestBase {
 
@@ -53,5 +56,30 @@ public class MyEvaluateListActivityTest extends AppTestBase {
         pull.onRefresh();
         assertEquals(0, list.getCount());
         await(() -> rows.getCount() == 10 && screen.loading_more_page == 2);
+    }
+
+    @Test
+    public void aRoomsEvaluationsAreListedWithoutFilingARepair() {
+        logIn("13800000001", "123456");
+        int repairs = server.table("maintains").size();
+        Object[] answer = new Object[1];
+        PropertyBiz biz = new PropertyBiz(RuntimeEnvironment.getApplication());
+        biz.setHttpListener(new OnHttpListener() {
+            @Override
+            public void onResponse(Object data, int requestCode) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void onFailure(String message, int errorCode, int requestCode) {
+                answer[0] = message;
+            }
+        });
+        biz.getPropertyRepairEvaluateList("1");
+        await(() -> answer[0] != null);
+        EvaluatorListModle evaluations = (EvaluatorListModle) answer[0];
+        assertEquals(1, evaluations.list.size());
+        assertEquals("4", evaluations.list.get(0).id);
+        assertEquals(repairs, server.table("maintains").size());
     }
 }

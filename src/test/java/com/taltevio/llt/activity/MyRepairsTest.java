@@ -88,6 +88,7 @@ public class MyRepairsTest extends AppTestBase {
         refresh.getCallBack().onLoadMore();
         await(() -> list.getAdapter().getCount() == 12);
         refresh.getCallBack().onRefresh();
+        assertEquals(0, list.getCount());
         await(() -> list.getAdapter().getCount() == 10);
         assertEquals(View.GONE, orders.findViewById(R.id.not_available).getVisibility());
 
