@@ -121,10 +121,22 @@ public abstract class AppTestBase {
             ((ListView) list).setSelection(((ListView) list).getCount() - 1);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        drag(refreshLayout, 300, 50);
+    }
+
+    /** Drags a finger over the view from one height to another and lifts it. */
+    protected static void drag(View view, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 50, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    /** Makes the server answer that path with its error 500 from now on. */
+    protected void failRoute(String path) {
+        server.route(path, form -> {
+            throw new StubServer.ApiException(500, "服务器错误");
+        });
     }
 
     /** The row of the list at that position, scrolled to and laid out. */

@@ -17,8 +17,6 @@ import com.taltevio.llt.model.HomeModule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import stub.server.StubServer;
-
 public class HotServicePackageActivityTest extends AppTestBase {
 
     @Test
@@ -53,9 +51,7 @@ public class HotServicePackageActivityTest extends AppTestBase {
         server.route("service/servicePackage", form -> new JsonArray());
         ServerFragmentTest.pickCategory(activity.findViewById(R.id.all_services_category), 1);
         await(() -> list.getAdapter().getItemCount() == 0);
-        server.route("service/servicePackage", form -> {
-            throw new StubServer.ApiException(500, "服务器错误");
-        });
+        failRoute("service/servicePackage");
         ServerFragmentTest.pickCategory(failing.findViewById(R.id.all_services_category), 1);
         await(() -> failingList.getAdapter().getItemCount() == 0);
     }

@@ -39,8 +39,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
 
-import stub.server.StubServer;
-
 public class MeetingBookingTest extends AppTestBase {
 
     /** Alipay answering that the order was paid. */
@@ -159,9 +157,7 @@ public class MeetingBookingTest extends AppTestBase {
 
     @Test
     public void confirmingServicesThatDidNotComeKeepsTheEarlierPicks() {
-        server.route("Leasemeetingroom/getUsedMeetingRoomService", form -> {
-            throw new StubServer.ApiException(500, "服务器错误");
-        });
+        failRoute("Leasemeetingroom/getUsedMeetingRoomService");
         Activity services = Robolectric.buildActivity(MeetingServiceActivity.class).setup().get();
         await(() -> services.findViewById(R.id.not_available).getVisibility() == View.VISIBLE);
         services.findViewById(R.id.meeting_service_consult).performClick();

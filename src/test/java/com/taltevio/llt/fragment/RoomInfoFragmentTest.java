@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -28,8 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stub.server.StubServer;
 
 public class RoomInfoFragmentTest extends AppTestBase {
 
@@ -92,13 +88,8 @@ public class RoomInfoFragmentTest extends AppTestBase {
         RoomInforActivity rooms = Robolectric.buildActivity(RoomInforActivity.class).setup().get();
         ViewGroup layout = rooms.findViewById(R.id.refresh);
         await(() -> ((RecyclerView) layout.getChildAt(0)).getAdapter().getItemCount() == 10);
-        server.route("mansionroom/list", form -> {
-            throw new StubServer.ApiException(500, "服务器错误");
-        });
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 300, 0));
+        failRoute("mansionroom/list");
+        drag(layout, 50, 300);
         View refreshing = layout.getChildAt(1);
         assertEquals(View.VISIBLE, refreshing.getVisibility());
         await(() -> shows(rooms, "暂无房屋信息"));
