@@ -24,8 +24,8 @@ import com.taltevio.llt.widget.ShadowDismissPopupWindow1;
 import com.kanguo.library.activity.BaseActivity;
 import com.kanguo.library.http.OnHttpListener;
 import com.kanguo.library.utils.FileUtil;
-import com.vendor.library.utils.imageloader.core.DisplayImageOptions;
-import com.vendor.library.utils.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -16,8 +16,8 @@ import com.taltevio.llt.utils.ToastUtil;
 import com.kanguo.library.activity.BaseActivity;
 import com.kanguo.library.http.OnHttpListener;
 import com.qbw.customview.RefreshLoadMoreLayout;
-import com.vendor.library.utils.imageloader.core.DisplayImageOptions;
-import com.vendor.library.utils.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.taltevio.llt.business.R;
 import com.taltevio.llt.model.EvaluatorListModle;
-import com.vendor.library.utils.imageloader.core.DisplayImageOptions;
-import com.vendor.library.utils.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Rows of the member's evaluations: avatar, name, score and when the repair was finished.

@@ -21,8 +21,8 @@ import com.taltevio.llt.utils.ToastUtil;
 import com.taltevio.llt.widget.CommenItem;
 import com.kanguo.library.activity.BaseFragment;
 import com.kanguo.library.utils.APPUtils;
-import com.vendor.library.utils.imageloader.core.DisplayImageOptions;
-import com.vendor.library.utils.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
