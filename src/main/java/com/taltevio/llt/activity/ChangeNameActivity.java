@@ -79,7 +79,7 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onFailure(String msg, int requestCode, int httpCode) {
+    public void onFailure(String msg, int errorCode, int requestCode) {
         ToastUtils.showLongTost(this,msg);
     }
 }

@@ -164,15 +164,15 @@ public class CommenServerListActivity extends BaseActivity implements OnHttpList
          }
 
     @Override
-    public void onFailure(String msg, int requestCode, int httpCode) {
+    public void onFailure(String msg, int errorCode, int requestCode) {
         // Handles every request code, so a failed all-services or call request also stops the
         // indicators and shows a toast.
         refresh.stopLoadMore();
         refresh.stopRefresh();
         ToastUtil.show(CommenServerListActivity.this, msg);
         // The empty view replaces the list only when the company list itself failed (request code
-        // 1000, the third argument) and nothing has loaded yet.
-        if (httpCode == 1000 && Utils.isCollectionEmpty(mServiceCompanyList)){
+        // 1000) and nothing has loaded yet.
+        if (requestCode == 1000 && Utils.isCollectionEmpty(mServiceCompanyList)){
                 not_available.setVisibility(View.VISIBLE);
                 refresh.setVisibility(View.GONE);
         }

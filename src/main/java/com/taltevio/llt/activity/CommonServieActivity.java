@@ -135,7 +135,7 @@ public class CommonServieActivity extends BaseActivity implements OnHttpListener
     }
 
     @Override
-    public void onFailure(String msg, int requestCode, int httpCode) {
+    public void onFailure(String msg, int errorCode, int requestCode) {
         refresh.stopLoadMore();
         refresh.stopRefresh();
         /*错误提示措施*/

@@ -182,16 +182,16 @@ public class HotServicePackageActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int requestCode, int errorStatus) {
+	public void onFailure(String errorMsg, int errorCode, int requestCode) {
 		ToastUtil.show(this, errorMsg);
-		// The empty-state view appears only when no packages are listed. An errorStatus of 500
-		// clears the list, on screen too, and shows it in any case.
+		// The empty-state view appears only when no packages are listed. A failed request 500
+		// (a category switch) clears the list, on screen too, and shows it in any case.
 		if (Utils.isCollectionEmpty(mServicePackageList)) {
 			not_available.setVisibility(View.VISIBLE);
 			img_icon.setImageResource(R.mipmap.not_available_message);
 			tev_content.setText("暂无服务项套餐");
 		}
-		if (errorStatus == 500) {
+		if (requestCode == 500) {
 			mServicePackageList = null;
 			mAdapter.update(new ArrayList<ServicePackage>());
 			not_available.setVisibility(View.VISIBLE);

@@ -125,7 +125,7 @@ public class IncubatorEnterpriseActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int requestCode, int errorStatus) {
+	public void onFailure(String errorMsg, int errorCode, int requestCode) {
 		ToastUtils.showLongTost(this, errorMsg);
 		refresh.stopRefresh();
 		refresh.stopLoadMore();

@@ -312,7 +312,7 @@ public class LoginActiviy extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onFailure(String message, int requestCode, int stateCode) {
+	public void onFailure(String message, int errorCode, int requestCode) {
 		// 错误回调
 		ToastUtil.show(this, message);
 	}

@@ -132,7 +132,7 @@ public class MailActivity extends BaseActivity implements OnHttpListener, OnItem
     }
 
     @Override
-    public void onFailure(String message, int requestCode, int stateCode) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         refresh.stopLoadMore();
         refresh.stopRefresh();
         ToastUtil.show(this, message);

@@ -284,7 +284,7 @@ public class MeetingRentActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onFailure(String error, int requestCode, int errorCode) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         dismissMyProgressDialog();
         ToastUtils.showLongTost(this, error);
     }

@@ -127,7 +127,7 @@ public class MeetingServiceActivity extends BaseActivity implements OnHttpListen
     }
 
     @Override
-    public void onFailure(String error, int requestCode, int errorCode) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         dismissMyProgressDialog();
         not_available.setVisibility(View.VISIBLE);
         img_icon.setBackgroundResource(R.mipmap.not_available_activity);

@@ -132,10 +132,10 @@ public class MessageCenterActivity extends BaseActivity implements OnHttpListene
     }
 
     @Override
-    public void onFailure(String error, int requestCode, int errorCode) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         homeProgressAct.showContent();
         // Failures with code 500 leave the content showing. Other failures show a retry view.
-        if (requestCode != 500) {
+        if (errorCode != 500) {
             homeProgressAct.showError(new View.OnClickListener() {
 
                 @Override

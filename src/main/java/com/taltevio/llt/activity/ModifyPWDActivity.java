@@ -108,7 +108,7 @@ public class ModifyPWDActivity extends BaseActivity implements OnHttpListener {
     }
 
     @Override
-    public void onFailure(String error, int requestCode, int errorCode) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         ToastUtils.showLongTost(this, error);
 
     }

@@ -274,7 +274,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onFailure(String errorMessage, int basisCode, int requestCode) {
+    public void onFailure(String errorMessage, int errorCode, int requestCode) {
         ToastUtil.show(this,errorMessage);
     }
 }

@@ -104,7 +104,7 @@ public class MyEvaluateListActivity extends BaseActivity implements OnHttpListen
     }
 
     @Override
-    public void onFailure(String errorMessage, int basisCode, int requestCode) {
+    public void onFailure(String errorMessage, int errorCode, int requestCode) {
         refresh.stopLoadMore();
         refresh.stopRefresh();
         ToastUtil.show(this, errorMessage);

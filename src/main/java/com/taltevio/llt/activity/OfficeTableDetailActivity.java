@@ -129,7 +129,7 @@ public class OfficeTableDetailActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	public void onFailure(String message, int requestCode, int extra) {
+	public void onFailure(String message, int errorCode, int requestCode) {
 		dismissMyProgressDialog();
 		ToastUtils.showLongTost(OfficeTableDetailActivity.this, message);
 

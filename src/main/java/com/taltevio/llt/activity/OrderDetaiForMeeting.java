@@ -194,7 +194,7 @@ public class OrderDetaiForMeeting extends BaseActivity implements OnHttpListener
     }
 
     @Override
-    public void onFailure(String errorInfo, int requestCode, int what) {
+    public void onFailure(String errorInfo, int errorCode, int requestCode) {
         ToastUtil.show(this, errorInfo);
 
     }

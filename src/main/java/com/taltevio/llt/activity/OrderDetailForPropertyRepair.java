@@ -126,7 +126,7 @@ public class OrderDetailForPropertyRepair extends BaseActivity implements  View.
     }
 
     @Override
-    public void onFailure(String errorInfo, int requestCode, int what) {
+    public void onFailure(String errorInfo, int errorCode, int requestCode) {
         ToastUtil.show(this, errorInfo);
 
     }

@@ -336,7 +336,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onFailure(String message, int requestCode, int errorCode) {
+	public void onFailure(String message, int errorCode, int requestCode) {
 		dismissMyProgressDialog();
 		ToastUtils.showLongTost(this, message);
 	}

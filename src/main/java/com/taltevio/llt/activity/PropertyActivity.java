@@ -143,7 +143,7 @@ public class PropertyActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onFailure(String message, int requestCode, int errorCode) {
+	public void onFailure(String message, int errorCode, int requestCode) {
 		// Every failure shows this same text, whatever the server message says.
 		ToastUtil.show(this, "请输入合法字符内容");
 	}

@@ -128,7 +128,7 @@ public class RentMeetingRoomSuccessActivity extends BaseActivity implements OnCl
 	}
 
 	@Override
-	public void onFailure(String failureMsg, int errorCode, int errCode) {
+	public void onFailure(String failureMsg, int errorCode, int requestCode) {
 		ToastUtils.showLongTost(this, failureMsg);
 	}
 

@@ -181,7 +181,7 @@ public class RentTimeActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onFailure(String failureMsg, int errorCode, int errCode) {
+	public void onFailure(String failureMsg, int errorCode, int requestCode) {
 		dismissMyProgressDialog();
 		ToastUtils.showLongTost(this, failureMsg);
 	}

@@ -127,7 +127,7 @@ public class RepairRoomActivity extends BaseActivity implements OnClickListener,
   }
 
   @Override
-  public void onFailure(String failureMsg, int errorCode, int errCode) {
+  public void onFailure(String failureMsg, int errorCode, int requestCode) {
     homeProgressAct.showContent();
     ToastUtils.showLongTost(RepairRoomActivity.this, failureMsg);
   }

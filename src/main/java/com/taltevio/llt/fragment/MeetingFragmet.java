@@ -114,7 +114,7 @@ public class MeetingFragmet extends BaseFragment implements OnHttpListener,Adapt
         adapter.update(mCurentList);
     }
     @Override
-    public void onFailure(String msg, int requestId,int errorCode) {
+    public void onFailure(String msg, int errorCode,int requestCode) {
         // The page counter is not advanced, so the next load-more retries the same page.
         refresh.stopLoadMore();
         refresh.stopRefresh();

@@ -155,7 +155,7 @@ public class PropertyOrder extends BaseFragment implements AdapterView.OnItemCli
     }
 
     @Override
-    public void onFailure(String msg, int requstId, int errorCode) {
+    public void onFailure(String msg, int errorCode, int requestCode) {
         refresh.stopLoadMore();
         refresh.stopRefresh();
         // The page counter and the empty panel stay as they were, so the next load-more asks for
