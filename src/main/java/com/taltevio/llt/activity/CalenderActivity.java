@@ -30,7 +30,7 @@ public class CalenderActivity  extends BaseActivity implements View.OnClickListe
     private String reserve_date;
     private Bundle mBundle;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String name) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_calendar);
     }
 

@@ -22,7 +22,7 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
     private UserBiz mUserBiz=null;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String name) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.change_name);
     }
 

@@ -61,7 +61,7 @@ public class CommenServerListActivity extends BaseActivity implements OnHttpList
     private boolean show_more;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String name) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_comment_server_list);
     }
 

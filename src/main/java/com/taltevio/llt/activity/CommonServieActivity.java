@@ -42,7 +42,7 @@ public class CommonServieActivity extends BaseActivity implements OnHttpListener
     private ImageView img_icon;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String name) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_common_service);
     }
 

@@ -28,7 +28,7 @@ public class ForgetPWDActivity extends BaseActivity implements View.OnClickListe
 	private CountDownTimer mCountDownTimer;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String type) {
+	protected void onCreate(Bundle savedInstanceState, String tag) {
 		setContentView(R.layout.forget_pwd);
 	}
 

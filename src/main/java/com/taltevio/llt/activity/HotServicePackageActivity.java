@@ -50,7 +50,7 @@ public class HotServicePackageActivity extends BaseActivity implements
 	private boolean show_more;// 标记是否显示全部服务的类别，true 标识显示 ，false 标识不显示
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String pagename) {
+	protected void onCreate(Bundle savedInstanceState, String tag) {
 		setContentView(R.layout.activity_common_service);
 	}
 

@@ -44,7 +44,7 @@ public class IncubatorEnterpriseActivity extends BaseActivity implements
 	private List<IncubatorEnterpriseModle.EnterpriseItem> mCurentList = null;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String pagename) {
+	protected void onCreate(Bundle savedInstanceState, String tag) {
 		setContentView(R.layout.activity_incubator_enterprise);
 	}
 

@@ -30,7 +30,7 @@ public class IncubatorIllustrationActivity extends BaseActivity {
 			"报修通知", "场地租赁通知", "缴费通知", "服务咨询" };
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String pageName) {
+	protected void onCreate(Bundle savedInstanceState, String tag) {
 		setContentView(R.layout.activity_incubator_illustration);
 	}
 

@@ -60,7 +60,7 @@ public class LoginActiviy extends BaseActivity implements View.OnClickListener, 
 	private View forget_pwd;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String type) {
+	protected void onCreate(Bundle savedInstanceState, String tag) {
 		setContentView(R.layout.login);
 	}
 

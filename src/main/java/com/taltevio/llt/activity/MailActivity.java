@@ -46,7 +46,7 @@ public class MailActivity extends BaseActivity implements OnHttpListener, OnItem
     private MailModle.MailItem mMailItem;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String type) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_common_service);
     }
 

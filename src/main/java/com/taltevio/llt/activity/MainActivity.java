@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String type) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_main);
         instance = this;
     }

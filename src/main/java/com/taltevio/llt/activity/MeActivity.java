@@ -23,7 +23,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
 	private CommenItem appVersion;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String type) {
+	protected void onCreate(Bundle savedInstanceState, String tag) {
 		setContentView(R.layout.activity_me);
 	}
 

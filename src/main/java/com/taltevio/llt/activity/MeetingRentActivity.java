@@ -73,7 +73,7 @@ public class MeetingRentActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String arguments) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_meeting);
         // getInstance() returns the most recently created instance of this screen.
         instance = this;

@@ -47,7 +47,7 @@ public class MeetingServiceActivity extends BaseActivity implements OnHttpListen
     private List<MeetingPackage> meetingServiceList;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String arguments) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_meeting_service);
     }
 

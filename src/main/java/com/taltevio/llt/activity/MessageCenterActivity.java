@@ -37,7 +37,7 @@ public class MessageCenterActivity extends BaseActivity implements OnHttpListene
     private String[] message_title = {"平台消息", "政策通知", "新闻通知", "活动通知", "报修通知", "场地租赁通知", "缴费通知", "服务咨询"};
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String arguments) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_message_center);
     }
 

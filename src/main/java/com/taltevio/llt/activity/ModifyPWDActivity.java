@@ -32,7 +32,7 @@ public class ModifyPWDActivity extends BaseActivity implements OnHttpListener {
     private String new_password = null;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String arguments) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.set_pwd);
     }
 

@@ -29,7 +29,7 @@ public class MoreHotServiceActivity extends BaseActivity implements AdapterView.
     private MoreHotServiceAdapter moreHotServiceAdapter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceStatePath) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_more_service);
     }
 

@@ -60,7 +60,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
     private UserBiz mUserBiz=null;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceStatePath) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.my_account);
     }
 

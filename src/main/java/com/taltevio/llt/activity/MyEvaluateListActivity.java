@@ -42,7 +42,7 @@ public class MyEvaluateListActivity extends BaseActivity implements OnHttpListen
     private List<EvaluatorListModle.EvaluatoreItem> mCurentList = null;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceStatePath) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_evaluate_list);
     }
 

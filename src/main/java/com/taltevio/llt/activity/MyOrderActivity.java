@@ -39,7 +39,7 @@ public class MyOrderActivity extends BaseActivity {
     private Intent mIntent;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceStatePath) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.my_order);
     }
 

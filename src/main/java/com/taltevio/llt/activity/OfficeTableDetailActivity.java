@@ -37,7 +37,7 @@ public class OfficeTableDetailActivity extends BaseActivity implements View.OnCl
 
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String tittle) {
+	protected void onCreate(Bundle savedInstanceState, String tag) {
 
 		setContentView(R.layout.activity_office_table);
 	}

@@ -52,7 +52,7 @@ public class OrderDetaiForMeeting extends BaseActivity implements OnHttpListener
     private TextView chargeback_price;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String tittle) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
        setContentView(R.layout.order_detail_meeting);
     }
 

@@ -28,7 +28,7 @@ public class OrderDetailForPropertyRepair extends BaseActivity implements  View.
     private CommenItem meeting_class;
     private View submit;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String tittle) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.order_property_repair);
 
     }

@@ -116,7 +116,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 	};
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String metaData) {
+	protected void onCreate(Bundle savedInstanceState, String tag) {
 		setContentView(R.layout.activity_pay_order);
 	}
 

@@ -38,7 +38,7 @@ public class PropertyActivity extends BaseActivity implements View.OnClickListen
 	private PropertyRoom propertyRoom;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String metaData) {
+	protected void onCreate(Bundle savedInstanceState, String tag) {
 		setContentView(R.layout.activity_property);
 	}
 

@@ -39,7 +39,7 @@ public class RentMeetingRoomSuccessActivity extends BaseActivity implements OnCl
 	private PropertyBiz mPropertyBiz = null;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String extrasKey) {
+	protected void onCreate(Bundle savedInstanceState, String tag) {
 		setContentView(R.layout.activity_meeting_rent);
 	}
 

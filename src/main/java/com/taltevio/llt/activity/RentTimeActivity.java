@@ -54,7 +54,7 @@ public class RentTimeActivity extends BaseActivity implements OnClickListener,
 	private Map<String, List<String>> selectDataSource;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String extrasKey) {
+	protected void onCreate(Bundle savedInstanceState, String tag) {
 		setContentView(R.layout.activity_rent_time);
 	}
 

@@ -42,7 +42,7 @@ public class RepairRoomActivity extends BaseActivity implements OnClickListener,
   private PropertyRoom repair_room;
 
   @Override
-  protected void onCreate(Bundle savedInstanceState, String extrasKey) {
+  protected void onCreate(Bundle savedInstanceState, String tag) {
     setContentView(R.layout.activity_repair_room);
   }
 

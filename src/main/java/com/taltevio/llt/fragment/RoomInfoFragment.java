@@ -56,7 +56,7 @@ public class RoomInfoFragment extends BaseFragment implements View.OnClickListen
     private String oritention[] = {"不限", "正南", "正北", "正东", "正西", "东北", "东南", "西北", "西南", "东北西", "东南西",};
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String savedVersion) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
         view = inflater.inflate(R.layout.activity_room_infor, container, false);
         return view;
     }

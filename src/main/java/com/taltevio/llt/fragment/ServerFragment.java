@@ -54,7 +54,7 @@ public class ServerFragment extends BaseFragment implements OnHttpListener, View
 
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String savedVersion) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
         view = View.inflate(getActivity(), R.layout.fragment_server_version2, null);
         return view;
     }
