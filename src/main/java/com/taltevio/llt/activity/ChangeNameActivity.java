@@ -17,8 +17,8 @@ import com.kanguo.library.utils.ToastUtils;
 public class ChangeNameActivity extends BaseActivity implements View.OnClickListener,OnHttpListener{
     private TextView tvTittle;
     private TextView tvRight;
-    private EditText old_pwd;
-    private String bane;
+    private EditText name_et;
+    private String name;
     private UserBiz mUserBiz=null;
 
     @Override
@@ -30,7 +30,7 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
     protected void findView() {
         tvTittle= (TextView) this.findViewById(R.id.tv_tittle);
         tvRight = (TextView) this.findViewById(R.id.tv_right);
-        old_pwd= (EditText) this.findViewById(R.id.mobile_et);
+        name_et= (EditText) this.findViewById(R.id.mobile_et);
 
     }
 
@@ -47,11 +47,11 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         // Kept in a field so onResponse stores the same trimmed name that was sent.
-        bane=old_pwd.getText().toString().trim();
-        if (TextUtils.isEmpty(bane)){
+        name=name_et.getText().toString().trim();
+        if (TextUtils.isEmpty(name)){
             ToastUtil.show(this,"请输入名字");
         }else {
-            mUserBiz.changeNmae(bane);
+            mUserBiz.changeNmae(name);
         }
     }
 
@@ -64,9 +64,9 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
             //按用户类型保存新的用户名
 
             if (MainApplication.mDbConfig.getUser_type() == 3){
-                MainApplication.mDbConfig.setUserName(bane);
+                MainApplication.mDbConfig.setUserName(name);
             }else if (MainApplication.mDbConfig.getUser_type() == 2){
-                MainApplication.mDbConfig.setReal_name(bane);
+                MainApplication.mDbConfig.setReal_name(name);
             }
             //发送广播，修改用户名
             sendBroadcast(1236321);

@@ -46,7 +46,7 @@ public class CommenServerListActivity extends BaseActivity implements OnHttpList
     private ServerListBiz mServerListBiz = null;
     private ServicePackage mServicePackage;
     private Bundle bundle;
-    private ListView lv_evaluate;
+    private ListView lv_server;
     private CommenServerListAdapter adapter;
     private List<ServiceCompany> mServiceCompanyList;
     private RefreshLoadMoreLayout refresh;
@@ -54,7 +54,7 @@ public class CommenServerListActivity extends BaseActivity implements OnHttpList
     private RelativeLayout not_available;
     private ImageButton show_more_category_btn;
     private TextView tittle;
-    private Dialog dialog1;
+    private Dialog protocolDialog;
     private ImageView protocol;
     private List<HomeModule> mAllServicesList;
     private ServerListBiz mSerListBiz = null;
@@ -72,7 +72,7 @@ public class CommenServerListActivity extends BaseActivity implements OnHttpList
         not_available = (RelativeLayout) findViewById(R.id.not_available);
         refresh = (RefreshLoadMoreLayout) findViewById(R.id.refresh);
         protocol = (ImageView) findViewById(R.id.protocol);
-        lv_evaluate = (ListView) findViewById(R.id.lv_server);
+        lv_server = (ListView) findViewById(R.id.lv_server);
 
         protocol.setOnClickListener(this);
     }
@@ -95,7 +95,7 @@ public class CommenServerListActivity extends BaseActivity implements OnHttpList
         }
 
         adapter = new CommenServerListAdapter(this);
-        lv_evaluate.setAdapter(adapter);
+        lv_server.setAdapter(adapter);
         adapter.setOnClickListener(this);
 
         mServiceCompanyList = new ArrayList<ServiceCompany>();
@@ -231,7 +231,7 @@ public class CommenServerListActivity extends BaseActivity implements OnHttpList
      * 显示同意协议对话框
      */
     private void initProtocolDialog() {
-        dialog1 = new Dialog(this, R.style.twoDimensiondialog);
+        protocolDialog = new Dialog(this, R.style.twoDimensiondialog);
         LayoutInflater li = LayoutInflater.from(this);
         View layout = li.inflate(R.layout.custome_dialog, null);
         RelativeLayout dialogLayout = (RelativeLayout) layout.findViewById(R.id.dialog_layout);
@@ -243,17 +243,17 @@ public class CommenServerListActivity extends BaseActivity implements OnHttpList
         dialogLayout.setLayoutParams(lp);
         WebView web = (WebView) layout.findViewById(R.id.wb);
         layout.findViewById(R.id.btn_agree).setOnClickListener(this);
-        dialog1.setContentView(layout);
+        protocolDialog.setContentView(layout);
         web.loadUrl("http://protocol.example/v_1_app/h5/html?id=1");
-        dialog1.show();
+        protocolDialog.show();
     }
 
     @Override
     public void onClick(View v) {
         switch(v.getId()){
             case R.id.btn_agree:
-                // dialog1 always refers to the most recently created protocol dialog.
-                dialog1.dismiss();
+                // protocolDialog always refers to the most recently created protocol dialog.
+                protocolDialog.dismiss();
                 protocol.setImageResource(R.mipmap.checkbox_checked);
                 MainApplication.mDbConfig.setIsAgreeProtocol(true);
                 break;

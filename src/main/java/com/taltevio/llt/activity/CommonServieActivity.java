@@ -30,7 +30,7 @@ public class CommonServieActivity extends BaseActivity implements OnHttpListener
                                                                       RefreshLoadMoreLayout.CallBack{
     private ServerListBiz mServerLIstBiz = null;
     private HomeModule mHomeModule;
-    private NewsListModle mSubServerList;
+    private NewsListModle mNewsListModle;
     private TextView tv_title,tev_content;
     private RecyclerView commont_recycler;
     private CommonServiceAdapter mAdapter;
@@ -106,10 +106,10 @@ public class CommonServieActivity extends BaseActivity implements OnHttpListener
         // nothing has loaded, otherwise a toast. A NewsListModle with an empty list only stops the
         // indicators.
         if (body instanceof NewsListModle){
-            mSubServerList = (NewsListModle) body;
-            if (mSubServerList != null && mSubServerList.list != null && mSubServerList.list.size() > 0){
+            mNewsListModle = (NewsListModle) body;
+            if (mNewsListModle != null && mNewsListModle.list != null && mNewsListModle.list.size() > 0){
                 /*加载更多页并重新展示数据*/
-                reShow(mSubServerList.list);
+                reShow(mNewsListModle.list);
                 // The page advances only after a non-empty page.
                 loading_more_page++;
             }

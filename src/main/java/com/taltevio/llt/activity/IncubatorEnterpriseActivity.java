@@ -29,7 +29,7 @@ import java.util.List;
 public class IncubatorEnterpriseActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener, OnHttpListener, RefreshLoadMoreLayout.CallBack {
 	private TextView tittle;
-	private ListView lv_evaluate;
+	private ListView lv_server;
 	private RelativeLayout not_available;
 	private ImageView img_icon;
 	private TextView tev_content;
@@ -40,7 +40,7 @@ public class IncubatorEnterpriseActivity extends BaseActivity implements
 	 */
 	public int loading_more_page = 1;
 	private RefreshLoadMoreLayout refresh;
-	private IncubatorEnterpriseModle mSubServerList;
+	private IncubatorEnterpriseModle mIncubatorEnterpriseModle;
 	private List<IncubatorEnterpriseModle.EnterpriseItem> mCurentList = null;
 
 	@Override
@@ -51,11 +51,11 @@ public class IncubatorEnterpriseActivity extends BaseActivity implements
 	@Override
 	protected void findView() {
 		tittle = (TextView) findViewById(R.id.tv_tittle);
-		lv_evaluate = (ListView) findViewById(R.id.lv_server);
+		lv_server = (ListView) findViewById(R.id.lv_server);
 		not_available = (RelativeLayout) findViewById(R.id.not_available);
 		img_icon = (ImageView) findViewById(R.id.img_icon);
 		tev_content = (TextView) findViewById(R.id.tev_content);
-		lv_evaluate.setOnItemClickListener(this);
+		lv_server.setOnItemClickListener(this);
 		refresh = (RefreshLoadMoreLayout) findViewById(R.id.refresh);
 		refresh.init(new RefreshLoadMoreLayout.Config(this)
 				.showLastRefreshTime(ServerConsultActivity.class)
@@ -68,7 +68,7 @@ public class IncubatorEnterpriseActivity extends BaseActivity implements
 		mCurentList = new ArrayList<IncubatorEnterpriseModle.EnterpriseItem>();
 		tittle.setText("在孵企业信息");
 		adapter = new IncubatorEnterpiseAdapter(this);
-		lv_evaluate.setAdapter(adapter);
+		lv_server.setAdapter(adapter);
 		mServerLIstBiz = new ServerListBiz(this);
 		mServerLIstBiz.setHttpListener(this);
 		mServerLIstBiz.getIncubatorEnterpriseList(loading_more_page,
@@ -88,10 +88,10 @@ public class IncubatorEnterpriseActivity extends BaseActivity implements
 		refresh.stopRefresh();
 		refresh.stopLoadMore();
 		if (response instanceof IncubatorEnterpriseModle) {
-			mSubServerList = (IncubatorEnterpriseModle) response;
-			if (mSubServerList != null && mSubServerList.list != null
-					&& mSubServerList.list.size() > 0) {
-				reShow(mSubServerList.list);
+			mIncubatorEnterpriseModle = (IncubatorEnterpriseModle) response;
+			if (mIncubatorEnterpriseModle != null && mIncubatorEnterpriseModle.list != null
+					&& mIncubatorEnterpriseModle.list.size() > 0) {
+				reShow(mIncubatorEnterpriseModle.list);
 				// An empty page does not advance the counter, so the next load-more asks for the
 				// same page again.
 				loading_more_page++;// 实现刷新与加载更多

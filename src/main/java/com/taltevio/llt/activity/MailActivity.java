@@ -37,7 +37,7 @@ public class MailActivity extends BaseActivity implements OnHttpListener, OnItem
      * empty page is requested again on the next load-more.
      */
     public int loading_more_page = 1;
-    private MailModle mSubServerList;
+    private MailModle mMailModle;
     private RefreshLoadMoreLayout refresh;
     private RecyclerView commont_recycler;
     private String category;
@@ -101,11 +101,11 @@ public class MailActivity extends BaseActivity implements OnHttpListener, OnItem
         refresh.stopLoadMore();
         refresh.stopRefresh();
         if (obj instanceof MailModle) {
-            mSubServerList = (MailModle) obj;
+            mMailModle = (MailModle) obj;
             // A MailModle with a null or empty list changes nothing. The page number stays put and
             // no empty view is shown.
-            if (mSubServerList != null && mSubServerList.list != null && mSubServerList.list.size() > 0) {
-                reShow(mSubServerList.list);
+            if (mMailModle != null && mMailModle.list != null && mMailModle.list.size() > 0) {
+                reShow(mMailModle.list);
                 loading_more_page++;
             }
         } else {

@@ -99,14 +99,14 @@ public class MainActivity extends BaseActivity implements
                     mcurrentPayge = 2;
                 }
                 // 让adapter根据选中的radiobutton来实例化不同的fragment
-                BaseFragment fragment = (BaseFragment) fragments
+                BaseFragment fragment = (BaseFragment) fragmentAdapter
                         .instantiateItem(frameLayout, mcurrentPayge);
 
                 // 让adapter来设置fragment页面
-                fragments.setPrimaryItem(frameLayout, 0, fragment);
+                fragmentAdapter.setPrimaryItem(frameLayout, 0, fragment);
                 // Commits the fragment transaction the adapter started. Without it the chosen tab
                 // would not appear.
-                fragments.finishUpdate(frameLayout);
+                fragmentAdapter.finishUpdate(frameLayout);
             }
         });
         // 手动设置默认一个radiobutton被选中
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     // FragmentStatePagerAdapter类是实现了Fragment的缓存机制的
-    FragmentStatePagerAdapter fragments = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+    FragmentStatePagerAdapter fragmentAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
 
         @Override
         public int getCount() {

@@ -21,7 +21,7 @@ public class ModifyPWDActivity extends BaseActivity implements OnHttpListener {
     private TextView tvRight;
     private EditText old_pwd;
     private EditText new_pwd;
-    private EditText new_old_ensure;
+    private EditText new_pwd_ensure;
     /**
      * The old password is required only when this is true.
      */
@@ -44,7 +44,7 @@ public class ModifyPWDActivity extends BaseActivity implements OnHttpListener {
         // confirmation from password_et.
         old_pwd = (EditText) findViewById(R.id.mobile_et);
         new_pwd = (EditText) findViewById(R.id.et_verifi_code);
-        new_old_ensure = (EditText) findViewById(R.id.password_et);
+        new_pwd_ensure = (EditText) findViewById(R.id.password_et);
         // submit and tvRight are the same view. initialize() makes it visible.
         submit = (TextView) findViewById(R.id.tv_right);
         submit.setOnClickListener(new View.OnClickListener() {
@@ -60,7 +60,7 @@ public class ModifyPWDActivity extends BaseActivity implements OnHttpListener {
         String old_password = old_pwd.getText().toString().trim();
         // Kept in a field because onResponse stores it after a successful change.
         new_password = new_pwd.getText().toString().trim();
-        String ensure = new_old_ensure.getText().toString().trim();
+        String ensure = new_pwd_ensure.getText().toString().trim();
 
         if (has_set_pwd && TextUtils.isEmpty(old_password)) {
             ToastUtil.show(this, "请输入旧密码");

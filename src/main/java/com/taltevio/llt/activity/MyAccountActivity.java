@@ -241,9 +241,9 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
                 // The server returns a path that is appended to the fixed image host. The 10086
                 // broadcast and initAcount then show the new avatar.
-                String string = (String) result;
-                if (string != null) {
-                    MainApplication.mDbConfig.setUserAvatar("http://images.example/"+string);
+                String avatarPath = (String) result;
+                if (avatarPath != null) {
+                    MainApplication.mDbConfig.setUserAvatar("http://images.example/"+avatarPath);
                     sendBroadcast(10086);
                     initAcount();
                 }

@@ -37,7 +37,7 @@ public class MyEvaluateListActivity extends BaseActivity implements OnHttpListen
      */
     public int loading_more_page = 1;
     private List mData;
-    private EvaluatorListModle mSubServerList;
+    private EvaluatorListModle mEvaluatorListModle;
     private HomeModule mHomeModule;
     private List<EvaluatorListModle.EvaluatoreItem> mCurentList = null;
 
@@ -79,11 +79,11 @@ public class MyEvaluateListActivity extends BaseActivity implements OnHttpListen
         refresh.stopRefresh();
 
         if (result instanceof EvaluatorListModle) {
-            mSubServerList = (EvaluatorListModle) result;
+            mEvaluatorListModle = (EvaluatorListModle) result;
             // A null or empty page leaves the counter unchanged, so the next load-more asks for
             // the same page again.
-            if ((mSubServerList != null) && (mSubServerList.list != null) && (mSubServerList.list.size() > 0)) {
-                reShow(mSubServerList.list);
+            if ((mEvaluatorListModle != null) && (mEvaluatorListModle.list != null) && (mEvaluatorListModle.list.size() > 0)) {
+                reShow(mEvaluatorListModle.list);
 
                 loading_more_page++;
             }

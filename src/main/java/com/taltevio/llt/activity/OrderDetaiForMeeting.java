@@ -32,7 +32,7 @@ public class OrderDetaiForMeeting extends BaseActivity implements OnHttpListener
     private TextView tv_right;
     private PropertyBiz mPropertyBiz = null;
     private Bundle bundle;
-    private MeetingOrderItem mListBean;
+    private MeetingOrderItem mMeetingOrderItem;
     private CommenItem ci_meeting_number;
     private CommenItem ci_meeting_people;
     private CommenItem ci_meeting_pay_state;
@@ -108,8 +108,8 @@ public class OrderDetaiForMeeting extends BaseActivity implements OnHttpListener
         } else if (bundle == null || !bundle.containsKey(Constants.PROPERTY_MEETING_ITEM)) {
             return;
         } else {
-            mListBean = (MeetingOrderItem) bundle.getSerializable(Constants.PROPERTY_MEETING_ITEM);
-            order_id = mListBean.order_id;
+            mMeetingOrderItem = (MeetingOrderItem) bundle.getSerializable(Constants.PROPERTY_MEETING_ITEM);
+            order_id = mMeetingOrderItem.order_id;
         }
         // The adapter must exist before any response arrives, because reFreshView calls
         // mAdapter.updata.

@@ -181,9 +181,9 @@ public class SearchMapActivity extends BaseActivity implements BDLocationListene
             callPhone(phoneNumber);
 
         } else {
-            boolean granted = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
+            boolean denied = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                     != PackageManager.PERMISSION_GRANTED;
-            if (granted) {
+            if (denied) {
                 boolean isShow = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE);
                 if (isShow) {
                     // 打开应用详情设置页

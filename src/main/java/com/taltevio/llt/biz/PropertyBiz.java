@@ -41,9 +41,9 @@ public class PropertyBiz extends HttpBizBase {
 	 * service stay numbers. For example, service 3, env 4 and attitude 5 give
 	 * {"quality":"4","attitude":5,"service":3}.
 	 */
-	public void submitPropertyRepairEvaluate(String mainObj, int service, int env, int attitude) {
+	public void submitPropertyRepairEvaluate(String repairId, int service, int env, int attitude) {
 		List<NameValuePair> params = new ArrayList<>();
-		params.add(new BasicNameValuePair("id", mainObj));
+		params.add(new BasicNameValuePair("id", repairId));
 		JSONObject object = new JSONObject();
 		try {
 			object.put("quality", env + "");
@@ -56,7 +56,7 @@ public class PropertyBiz extends HttpBizBase {
 		doPost("/v_1_app/maintain/maintainComment", Boolean.class, params);
 	}
 
-	public void getPropertyRepairList(String maintainId, int page, int pageCount) {
+	public void getPropertyRepairList(String companyId, int page, int pageCount) {
 		List<NameValuePair> params = new ArrayList<>();
 		params.add(new BasicNameValuePair("company_id", MainApplication.mDbConfig.getCompany_id()));
 		params.add(new BasicNameValuePair("page", "" + page));
@@ -89,10 +89,10 @@ public class PropertyBiz extends HttpBizBase {
 	 * Files a repair request for the given room under the current member and company. The reply is
 	 * parsed as PropertyRepairModel.
 	 */
-	public void propertyRepair(String mainObj, String content) {
+	public void propertyRepair(String roomId, String content) {
 		List<NameValuePair> params = new ArrayList<>();
 		params.add(new BasicNameValuePair("member_id", MainApplication.mDbConfig.getUserId()));
-		params.add(new BasicNameValuePair("mansion_room_id", mainObj));
+		params.add(new BasicNameValuePair("mansion_room_id", roomId));
 		params.add(new BasicNameValuePair("company_id", MainApplication.mDbConfig.getCompany_id()));
 		params.add(new BasicNameValuePair("maintain_content", content));
 		doPost("/v_1_app/maintain/maintainAdd", PropertyRepairModel.class, params);

@@ -40,11 +40,7 @@ public class ServerListBiz  extends HttpBizBase {
     }
 
 
-    /**
-     * Despite the method name, this requests the news category endpoint and parses the reply as
-     * ServerList.
-     */
-    public void getNewestVersion() {
+    public void getServerList() {
         doPost("/v_1_app/news/getCategory", ServerList.class,null);
     }
 

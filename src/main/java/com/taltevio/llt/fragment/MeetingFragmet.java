@@ -30,7 +30,7 @@ public class MeetingFragmet extends BaseFragment implements OnHttpListener,Adapt
 
     private RefreshLoadMoreLayout refresh;
     private ListView lv_order_list;
-    private MeetingOrderList mPropertyRepairListItem;
+    private MeetingOrderList mMeetingOrderList;
     private PropertyBiz mPropertyBiz=null;
     private MyMeetingOrderLIstAdapter adapter;
     private List<MeetingOrderItem> mCurentList;
@@ -93,15 +93,15 @@ public class MeetingFragmet extends BaseFragment implements OnHttpListener,Adapt
     }
 
     @Override
-    public void onResponse(Object tag, int requestId) {
+    public void onResponse(Object data, int requestId) {
         // Both indicators are stopped on every response, whichever gesture started the request.
         refresh.stopLoadMore();
         refresh.stopRefresh();
-        if (tag instanceof  MeetingOrderList){
-            mPropertyRepairListItem = (MeetingOrderList) tag;
+        if (data instanceof  MeetingOrderList){
+            mMeetingOrderList = (MeetingOrderList) data;
             // A missing or empty list changes neither the shown items nor the page counter.
-            if (mPropertyRepairListItem != null && mPropertyRepairListItem.list != null && mPropertyRepairListItem.list.size() > 0) {
-                reShow(mPropertyRepairListItem.list);
+            if (mMeetingOrderList != null && mMeetingOrderList.list != null && mMeetingOrderList.list.size() > 0) {
+                reShow(mMeetingOrderList.list);
                 loading_more_page++;
             }
         }

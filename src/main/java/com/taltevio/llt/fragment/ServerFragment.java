@@ -48,7 +48,7 @@ public class ServerFragment extends BaseFragment implements OnHttpListener, View
     private ListenerBiz mListenerBiz;
     AllCategoryDialog dialog;
     private Bundle bundle;
-    private ServicePackageAdapter mAdapter1;
+    private ServicePackageAdapter mAdapter;
     private List<ServicePackage> mServicePackage;
     private List<HomeModule> mAllServicesList;
 
@@ -74,16 +74,16 @@ public class ServerFragment extends BaseFragment implements OnHttpListener, View
         mSerListBiz.addRequestCode(200);
         mSerListBiz.getAllServicesList();
         initAdapter();
-        // The click listener is attached only after initAdapter has created mAdapter1.
-        mAdapter1.setOnItemClickListner(this);
+        // The click listener is attached only after initAdapter has created mAdapter.
+        mAdapter.setOnItemClickListner(this);
     }
 
     private void initAdapter() {
         // The null check keeps a repeated call from replacing the adapter and its listener.
-        if (mAdapter1 == null) {
+        if (mAdapter == null) {
             commont_recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-            mAdapter1 = new ServicePackageAdapter(getActivity());
-            commont_recycler.setAdapter(mAdapter1);
+            mAdapter = new ServicePackageAdapter(getActivity());
+            commont_recycler.setAdapter(mAdapter);
         }
     }
 
@@ -122,7 +122,7 @@ public class ServerFragment extends BaseFragment implements OnHttpListener, View
                                 mServicePackage.addAll(mSPLItem.classes);
                             }
                         }
-                        mAdapter1.update(mServicePackage);
+                        mAdapter.update(mServicePackage);
                     }
                 } else {
                     // A response that is not an array shows the empty placeholder if nothing has
@@ -213,7 +213,7 @@ public class ServerFragment extends BaseFragment implements OnHttpListener, View
     public void onItemClickListner(View view, int position) {
         bundle = new Bundle();
         bundle.putBoolean("show_more", true);
-        // position indexes the flattened mServicePackage list, the same list handed to mAdapter1.
+        // position indexes the flattened mServicePackage list, the same list handed to mAdapter.
         bundle.putSerializable("service_company", mServicePackage.get(position));
         startIntent(CommenServerListActivity.class, bundle);
     }

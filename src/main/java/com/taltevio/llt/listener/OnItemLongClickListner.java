@@ -3,8 +3,8 @@ package com.taltevio.llt.listener;
 import android.view.View;
 
 /**
- * Long-press callback; its int argument is named template, not position.
+ * Long-press callback with the pressed view and its position.
  */
 public interface OnItemLongClickListner {
-        void onItemLongClickListner(View view, int template);
+        void onItemLongClickListner(View view, int position);
     }
