@@ -43,7 +43,7 @@ public class LoginActiviy extends BaseActivity implements View.OnClickListener, 
 	 * Remaining countdown in ms, written on every tick. The handler shows it in whole seconds.
 	 * Zero means the countdown has ended and the button text is restored.
 	 */
-	private long milliseconds = 120 * 1000;
+	private long milliseconds = MAX_TYR_AGAIN_TIME;
 	private CountDownTimer mCountDownTimer;
 	private final static long COUNT_DOWN_INTERVAL = 1000;// 间隔为1秒
 	private static final long MAX_TYR_AGAIN_TIME = 120 * 1000;

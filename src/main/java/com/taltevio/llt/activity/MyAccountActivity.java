@@ -237,7 +237,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
     public void onResponse(Object result, int requestCode) {
         switch (requestCode) {
             case HEAD_REQUEST_CODE:
-                if (4 == requestCode) {
+                if (HEAD_REQUEST_CODE == requestCode) {
 
                 // The server returns a path that is appended to the fixed image host. The 10086
                 // broadcast and initAcount then show the new avatar.

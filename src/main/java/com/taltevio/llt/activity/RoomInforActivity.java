@@ -128,7 +128,7 @@ public class RoomInforActivity extends BaseActivity implements View.OnClickListe
             mAdapter = new RoomInforAdapter(this);
             romm_infor_recycle.setLayoutManager(new LinearLayoutManager(this));
             romm_infor_recycle.addItemDecoration(new DividerItemDecoration(this,
-                    1));
+                    LinearLayoutManager.VERTICAL));
             romm_infor_recycle.setAdapter(mAdapter);
             mAdapter.setOnItemClickListner(this);
         }

@@ -3,6 +3,7 @@ package com.taltevio.llt.biz;
 import android.content.Context;
 
 import com.taltevio.llt.application.MainApplication;
+import com.taltevio.llt.http.HttpConstants;
 import com.taltevio.llt.model.HomeBanner;
 import com.taltevio.llt.model.HomeIncubatorList;
 import com.taltevio.llt.model.HomeModule;
@@ -44,7 +45,7 @@ public class ListenerBiz extends HttpBizBase {
 
 	@Deprecated
 	public void homeTitleBar() {
-		doPost("/v_1_app/news/getIndex", HomeResponse.class, null);
+		doPost(HttpConstants.URL_HOME, HomeResponse.class, null);
 	}
 
 	public void getHomeBanner() {
@@ -52,35 +53,35 @@ public class ListenerBiz extends HttpBizBase {
 		List<NameValuePair> params = new ArrayList<>();
 		params.add(new BasicNameValuePair("banner_type", "1"));
 
-		doPost("/v_1_app/banner/bannerList", HomeBanner[].class, params);
+		doPost(HttpConstants.URL_HOME_BANNER, HomeBanner[].class, params);
 	}
 
 	public void getHomeHotService() {
-		doPost("/v_1_app/service/serviceCategoryList", HomeModule[].class, null);
+		doPost(HttpConstants.URL_HOME_HOTSERVICE, HomeModule[].class, null);
 	}
 
 	public void getHomeRecommendStation() {
-		doPost("/v_1_app/index/recommendRoomList", RoomInfor[].class, null);
+		doPost(HttpConstants.URL_HOME_RECOMMENDROOM, RoomInfor[].class, null);
 	}
 
 	public void getHomeRecommendIncubatorStation() {
 		List<NameValuePair> params = new ArrayList<>();
 		params.add(new BasicNameValuePair("user_longitude", MainApplication.mDbConfig.getUser_longitude()));
 		params.add(new BasicNameValuePair("user_latitude", MainApplication.mDbConfig.getUser_latitude()));
-		doPost("/v_1_app/index/recommendIncubatorList", HomeIncubatorList[].class, params);
+		doPost(HttpConstants.URL_HOME_RECOMMENDINCUBATOR, HomeIncubatorList[].class, params);
 	}
 	public void getAllIncubatorStation() {
 		List<NameValuePair> params = new ArrayList<>();
 		params.add(new BasicNameValuePair("user_longitude", MainApplication.mDbConfig.getUser_longitude()));
 		params.add(new BasicNameValuePair("user_latitude", MainApplication.mDbConfig.getUser_latitude()));
-		doPost("/v_1_app/index/getAllIncubatorList", HomeIncubatorList[].class, params);
+		doPost(HttpConstants.URL_ALL_RECOMMENDINCUBATOR, HomeIncubatorList[].class, params);
 	}
 
 	public void getNoReadMail() {
 		List<NameValuePair> params = new ArrayList<>();
 		params.add(new BasicNameValuePair("mail_type", "0"));
 		params.add(new BasicNameValuePair("id", config.getUserId()));
-		doPost("/v_1_app/Mail/noReadMailNums", MailReadResponse.class, params);
+		doPost(HttpConstants.URL_HOME_NOREADMAIL, MailReadResponse.class, params);
 	}
 
 	/**
@@ -102,11 +103,11 @@ public class ListenerBiz extends HttpBizBase {
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
 		}
-		doPost("/v_1_app/Leasemeetingroom/meetingRoomList", RentMeetingResponse.class, params);
+		doPost(HttpConstants.URL_LEASEMEETINGROOM, RentMeetingResponse.class, params);
 	}
 
 	public void meetingService(){
-		doPost("/v_1_app/Leasemeetingroom/getUsedMeetingRoomService", MeetingServiceResponse.class, getDefaultParam());
+		doPost(HttpConstants.URL_LEASEMEETINGROOM_SERVICE, MeetingServiceResponse.class, getDefaultParam());
 	}
 
 	/**
@@ -144,11 +145,11 @@ public class ListenerBiz extends HttpBizBase {
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
 		}
-		doPost("/v_1_app/Leasemeetingroom/addMeetingOrder", RentMeetingOrderResponse.class, params);
+		doPost(HttpConstants.URL_LEASEMEETINGROOM_ORDER, RentMeetingOrderResponse.class, params);
 	}
 
 	public void getLeaseDetail() {
-		doPost("/v_1_app/Leasemeetingroom/incubatorInfo", IncubatorResponse.class, null);
+		doPost(HttpConstants.URL_LEASEMEETINGROOM_DETAIL, IncubatorResponse.class, null);
 	}
 
 	public void cancelOrder(String order_id, String state) {
@@ -157,7 +158,7 @@ public class ListenerBiz extends HttpBizBase {
 		params.add(new BasicNameValuePair("state", state));
 		// This hits the same changeOrderState endpoint as PropertyBiz.unsubscribeMeetingOrder and
 		// expects a Boolean result.
-		doPost("/v_1_app/Leasemeetingroom/changeOrderState", Boolean.class, params);
+		doPost(HttpConstants.URL_CHANGEORDERSTATE, Boolean.class, params);
 	}
 
 	public void getWeixinPayOrderInfo(String order_id, String type) {
@@ -165,7 +166,7 @@ public class ListenerBiz extends HttpBizBase {
 		params.add(new BasicNameValuePair("order_id", order_id));
 		params.add(new BasicNameValuePair("pay_method_id", type));
 		// The response is parsed directly into the WeChat SDK's PayReq.
-		doPost("/v_1_app/Wxpay/index", PayReq.class, params);
+		doPost(HttpConstants.URL_GET_WXPAD_INDEX, PayReq.class, params);
 	}
 
 	public void getZhifubaoPayOrderInfo(String order_id, String type) {
@@ -173,13 +174,13 @@ public class ListenerBiz extends HttpBizBase {
 		params.add(new BasicNameValuePair("order_id", order_id));
 		params.add(new BasicNameValuePair("pay_method_id", type));
 		// The order info comes back as a raw String rather than a model object.
-		doPost("/v_1_app/Leasemeetingroom/getAliPayOrderInfo", String.class, params);
+		doPost(HttpConstants.URL_GET_ALIPAY_ORDERINFO, String.class, params);
 	}
 
 	public void getPaymentList(String incubator) {
 		List<NameValuePair> params = getDefaultParam();
 		params.add(new BasicNameValuePair("incubator", incubator));
-		doPost("/v_1_app/index/showPaymentType", PayModel[].class, params);
+		doPost(HttpConstants.URL_INCUBATOR_SUPORT_PAYWAY, PayModel[].class, params);
 	}
 
 }

@@ -3,6 +3,7 @@ package com.taltevio.llt.biz;
 import android.content.Context;
 
 import com.taltevio.llt.application.MainApplication;
+import com.taltevio.llt.http.HttpConstants;
 import com.taltevio.llt.model.EvaluatorListModle;
 import com.taltevio.llt.model.ListBean;
 import com.taltevio.llt.model.MeetingOrderDetail;
@@ -53,7 +54,7 @@ public class PropertyBiz extends HttpBizBase {
 			e.printStackTrace();
 		}
 		params.add(new BasicNameValuePair("score", String.valueOf(object)));
-		doPost("/v_1_app/maintain/maintainComment", Boolean.class, params);
+		doPost(HttpConstants.URL_PROPERTY_REPARI_EVALUATE, Boolean.class, params);
 	}
 
 	public void getPropertyRepairList(String companyId, int page, int pageCount) {
@@ -61,7 +62,7 @@ public class PropertyBiz extends HttpBizBase {
 		params.add(new BasicNameValuePair("company_id", MainApplication.mDbConfig.getCompany_id()));
 		params.add(new BasicNameValuePair("page", "" + page));
 		params.add(new BasicNameValuePair("page_count", "" + pageCount));
-		doPost("/v_1_app/maintain/maintainList", PropertyRepairListItem.class, params);
+		doPost(HttpConstants.URL_PROPERTY_REPARI_LIST, PropertyRepairListItem.class, params);
 	}
 
 	public void getMaintainDetail(String maintainId) {
@@ -69,7 +70,7 @@ public class PropertyBiz extends HttpBizBase {
 		params.add(new BasicNameValuePair("company_id", MainApplication.mDbConfig.getCompany_id()));
 		// The key is spelled maintion_id. Renaming it changes the field the server receives.
 		params.add(new BasicNameValuePair("maintion_id", "" + maintainId));
-		doPost("/v_1_app/Maintain/getMaintainDetail", ListBean.class, params);
+		doPost(HttpConstants.URL_MAINTTAIN_DETAIL, ListBean.class, params);
 	}
 
 	/**
@@ -82,7 +83,7 @@ public class PropertyBiz extends HttpBizBase {
 		params.add(new BasicNameValuePair("page", "" + page));
 		params.add(new BasicNameValuePair("page_count", "" + pageCount));
 		params.add(new BasicNameValuePair("token", MainApplication.mDbConfig.getToken()));
-		doPost("/v_1_app/Leasemeetingroom/orderList", MeetingOrderList.class, params);
+		doPost(HttpConstants.URL_MEETING_ORDER_LIST, MeetingOrderList.class, params);
 	}
 
 	/**
@@ -95,7 +96,7 @@ public class PropertyBiz extends HttpBizBase {
 		params.add(new BasicNameValuePair("mansion_room_id", roomId));
 		params.add(new BasicNameValuePair("company_id", MainApplication.mDbConfig.getCompany_id()));
 		params.add(new BasicNameValuePair("maintain_content", content));
-		doPost("/v_1_app/maintain/maintainAdd", PropertyRepairModel.class, params);
+		doPost(HttpConstants.URL_PROPERTY_REPARI, PropertyRepairModel.class, params);
 	}
 
 	public void getPropertyRepairEvaluateList(String mansion_id) {
@@ -103,20 +104,20 @@ public class PropertyBiz extends HttpBizBase {
 		params.add(new BasicNameValuePair("member_id", MainApplication.mDbConfig.getUserId()));
 		params.add(new BasicNameValuePair("mansion_room_id", mansion_id));
 		params.add(new BasicNameValuePair("company_id", MainApplication.mDbConfig.getCompany_id()));
-		doPost("/v_1_app/Maintain/getCommentList", EvaluatorListModle.class, params);
+		doPost(HttpConstants.URL_PROPERTY_REPAIR_EVALUATE_LIST, EvaluatorListModle.class, params);
 	}
 
 	public void propertyRepairRoomList() {
 		List<NameValuePair> params = new ArrayList<>();
 		params.add(new BasicNameValuePair("company_id", MainApplication.mDbConfig.getCompany_id()));
-		doPost("/v_1_app/maintain/getCompanyRoom", PropertyRoomResponse.class, params);
+		doPost(HttpConstants.URL_PROPERTY_ROOM_LIST, PropertyRoomResponse.class, params);
 	}
 
 	public void submitSuggestAndFeedBack(String msg) {
 		List<NameValuePair> params = new ArrayList<>();
 		params.add(new BasicNameValuePair("feedback_content", msg));
 		params.add(new BasicNameValuePair("member_id", MainApplication.mDbConfig.getUserId()));
-		doPost("/v_1_app/News/addFeedback", Boolean.class, params);
+		doPost(HttpConstants.URL_SUGGEST_AND_FEEDBACK, Boolean.class, params);
 	}
 
 	public void getMeetingOrderDetail(String id) {
@@ -124,7 +125,7 @@ public class PropertyBiz extends HttpBizBase {
 		params.add(new BasicNameValuePair("order_id", id));
 		params.add(new BasicNameValuePair("login_type", String.valueOf(MainApplication.mDbConfig.getUser_type())));
 		params.add(new BasicNameValuePair("token", MainApplication.mDbConfig.getToken()));
-		doPost("/v_1_app/Leasemeetingroom/orderInfo", MeetingOrderDetail.class, params);
+		doPost(HttpConstants.URL_MEETING_ORDER_DETAIL, MeetingOrderDetail.class, params);
 	}
 
 	/**
@@ -137,7 +138,7 @@ public class PropertyBiz extends HttpBizBase {
 		params.add(new BasicNameValuePair("login_type", String.valueOf(MainApplication.mDbConfig.getUser_type())));
 		params.add(new BasicNameValuePair("token", MainApplication.mDbConfig.getToken()));
 		params.add(new BasicNameValuePair("state", state));
-		doPost("/v_1_app/Leasemeetingroom/changeOrderState", Boolean.class, params);
+		doPost(HttpConstants.URL_CHANGEORDERSTATE, Boolean.class, params);
 	}
 
 

@@ -2,6 +2,7 @@ package com.taltevio.llt.biz;
 
 import android.content.Context;
 
+import com.taltevio.llt.http.HttpConstants;
 import com.taltevio.llt.model.RoomInforResponse;
 
 import java.util.ArrayList;
@@ -48,6 +49,6 @@ public class RoomInforBiz extends HttpBizBase {
         params.add(new BasicNameValuePair("page", String.valueOf(page)));
         // status is always sent as "2", so callers only choose type, price, orientation and page.
         params.add(new BasicNameValuePair("status", "2"));
-        doPost("/v_1_app/mansionroom/list", RoomInforResponse.class, params);
+        doPost(HttpConstants.URL_ROOMINFORLIST, RoomInforResponse.class, params);
     }
 }

@@ -2,6 +2,7 @@ package com.taltevio.llt.biz;
 
 import android.content.Context;
 
+import com.taltevio.llt.http.HttpConstants;
 import com.taltevio.llt.model.ChatListItem;
 import com.kanguo.library.http.OnHttpListener;
 
@@ -35,7 +36,7 @@ public class ServerFeedbackBiz extends HttpBizBase {
 		params.add(new BasicNameValuePair("member_id", memId));
 		params.add(new BasicNameValuePair("page", "" + page));
 		params.add(new BasicNameValuePair("page_count", "" + pageCount));
-		doPost("/v_1_app/ServiceMemberMessage/ServiceMemberMessageList",
+		doPost(HttpConstants.URL_SERVER_FEEDBACK_LIST,
 				ChatListItem.class, params);
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.taltevio.llt.application.MainApplication;
+import com.taltevio.llt.http.HttpConstants;
 import com.taltevio.llt.model.EvaluatorListModle;
 import com.taltevio.llt.model.HomeModule;
 import com.taltevio.llt.model.IncubatorEnterpriseModle;
@@ -36,16 +37,16 @@ public class ServerListBiz  extends HttpBizBase {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("page", "" + page));
         params.add(new BasicNameValuePair("page_count", "" + pageCount));
-        doPost("/v_1_app/service/serviceCategoryPackageList", ServicePackageList[].class, params);
+        doPost(HttpConstants.URL_GET_SERVER_CATEGORY_LIST, ServicePackageList[].class, params);
     }
 
 
     public void getServerList() {
-        doPost("/v_1_app/news/getCategory", ServerList.class,null);
+        doPost(HttpConstants.URL_GET_SERVER_LIST, ServerList.class,null);
     }
 
     public void getAllServicesList() {
-        doPost("/v_1_app/service/getAllServiceCategoryList", HomeModule[].class,null);
+        doPost(HttpConstants.URL_GET_ALL_SERVER_LIST, HomeModule[].class,null);
     }
 
     public void getSubServerList(String parentid,int page,int pageCount) {
@@ -53,14 +54,14 @@ public class ServerListBiz  extends HttpBizBase {
         params.add(new BasicNameValuePair("page", ""+page));
         params.add(new BasicNameValuePair("page_count", ""+pageCount));
         params.add(new BasicNameValuePair("category_id", parentid));
-        doPost("/v_1_app/news/getServiceCategoryList", SubServerList.class, params);
+        doPost(HttpConstants.URL_GET_SUB_SERVER_LIST, SubServerList.class, params);
     }
 
     public void getIncubatorEnterpriseList(int page,int pageCount) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("page", ""+page));
         params.add(new BasicNameValuePair("page_count", ""+pageCount));
-        doPost("/v_1_app/Company/getCompanyList", IncubatorEnterpriseModle.class, params);
+        doPost(HttpConstants.URL_INCUBATOR_ENTERPRISE_LIST, IncubatorEnterpriseModle.class, params);
     }
 
     public void getEvaluateList(int page, int pageCount) {
@@ -68,7 +69,7 @@ public class ServerListBiz  extends HttpBizBase {
         params.add(new BasicNameValuePair("page", ""+ page));
         params.add(new BasicNameValuePair("page_count", ""+pageCount));
         params.add(new BasicNameValuePair("member_id", MainApplication.mDbConfig.getUserId()));
-        doPost("/v_1_app/Maintain/getCommentList", EvaluatorListModle.class, params);
+        doPost(HttpConstants.URL_GET_EVALUTE_LIST, EvaluatorListModle.class, params);
     }
 
     /**
@@ -88,7 +89,7 @@ public class ServerListBiz  extends HttpBizBase {
         params.add(new BasicNameValuePair("member_id", MainApplication.mDbConfig.getUserId()));
         params.add(new BasicNameValuePair("page_count", ""+pageCount));
         params.add(new BasicNameValuePair("type", type_id));
-        doPost("/v_1_app/News/getNewsList", NewsListModle.class, params);
+        doPost(HttpConstants.URL_GET_NEWS_LIST, NewsListModle.class, params);
     }
 
     /**
@@ -104,7 +105,7 @@ public class ServerListBiz  extends HttpBizBase {
         if(!TextUtils.isEmpty(category)) {
             params.add(new BasicNameValuePair("category", category));
         }
-        doPost("/v_1_app/Mail/getList", MailModle.class, params);
+        doPost(HttpConstants.URL_MAIL_LIST, MailModle.class, params);
     }
 
     /**
@@ -114,20 +115,20 @@ public class ServerListBiz  extends HttpBizBase {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("id", MainApplication.mDbConfig.getUserId()));
         params.add(new BasicNameValuePair("mail_type", "0"));
-        doPost("/v_1_app/Mail/list", MailModle.class, params);
+        doPost(HttpConstants.URL_MAIL_CATEGORY_LIST, MailModle.class, params);
     }
 
     public void getMessageCenterList() {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("member_id", MainApplication.mDbConfig.getUserId()));
-        doPost("/v_1_app/ServiceMemberMessage/getMessageCenterList", MailCenterModle.class, params);
+        doPost(HttpConstants.URL_MESSAGE_CENTER_LIST, MailCenterModle.class, params);
     }
 
     public void getServicePackage(String id) {
         List<NameValuePair> params = new ArrayList<>();
         // String.valueOf turns a null id into the text "null" rather than failing.
         params.add(new BasicNameValuePair("id", String.valueOf(id)));
-        doPost("/v_1_app/service/servicePackage", ServicePackage[].class, params);
+        doPost(HttpConstants.URL_SERVICE_SERVICEPACKAGE, ServicePackage[].class, params);
     }
 
     /**
@@ -138,12 +139,12 @@ public class ServerListBiz  extends HttpBizBase {
         params.add(new BasicNameValuePair("page", "" + page));
         params.add(new BasicNameValuePair("page_size", "" + pageSize));
         params.add(new BasicNameValuePair("id", id));
-        doPost("/v_1_app/service/packageServiceContent", ServiceCompany[].class, params);
+        doPost(HttpConstants.URL_SERVICE_PACKAGESERVICECONTENT, ServiceCompany[].class, params);
     }
 
     @Deprecated
     public void getDeclareIfo() {
-        doPost("/v_1_app/index/declareInfo", String.class,null);
+        doPost(HttpConstants.URL_INDEX_DECLAREINFO, String.class,null);
     }
 
     /**
@@ -153,7 +154,7 @@ public class ServerListBiz  extends HttpBizBase {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("member_id", "" + memberId));
         params.add(new BasicNameValuePair("service_category_content_id", "" + serviceId));
-        doPost("/v_1_app/service/serviceCall", Boolean.class, params);
+        doPost(HttpConstants.URL_SERVICE_SERVICECALL, Boolean.class, params);
     }
 
     /**
@@ -166,7 +167,7 @@ public class ServerListBiz  extends HttpBizBase {
         params.add(new BasicNameValuePair("page_count", "" + pageCount));
 
         params.add(new BasicNameValuePair("member_id", MainApplication.mDbConfig.getUserId()));
-        doPost("/v_1_app/ServiceMemberMessage/getServiceMemberMessageDetail", MessageChatResponse.class, params);
+        doPost(HttpConstants.URL_GETMESSAGEDETAIL, MessageChatResponse.class, params);
     }
 
     /**
@@ -179,6 +180,6 @@ public class ServerListBiz  extends HttpBizBase {
         params.add(new BasicNameValuePair("member_id", MainApplication.mDbConfig.getUserId()));
         params.add(new BasicNameValuePair("service_category_content_id", categoryId));
         params.add(new BasicNameValuePair("message", message));
-        doPost("/v_1_app/ServiceMemberMessage/ServiceMemberMessageAdd", Boolean.class, params);
+        doPost(HttpConstants.URL_COMMITMESSAGE, Boolean.class, params);
     }
 }

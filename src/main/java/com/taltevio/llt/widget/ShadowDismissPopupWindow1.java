@@ -3,6 +3,7 @@ package com.taltevio.llt.widget;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -36,7 +37,7 @@ public class ShadowDismissPopupWindow1 implements View.OnClickListener {
 		mActivity = activity;
 		View content = activity.getLayoutInflater().inflate(R.layout.popup_head, null);
 		mWindow = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		mWindow.setBackgroundDrawable(new ColorDrawable(0));
+		mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mWindow.setOutsideTouchable(true);
 		content.findViewById(R.id.btn_take_photo).setOnClickListener(this);
 		content.findViewById(R.id.btn_album).setOnClickListener(this);
