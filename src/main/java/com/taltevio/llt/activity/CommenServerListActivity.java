@@ -31,7 +31,6 @@ import com.kanguo.library.http.OnHttpListener;
 import com.kanguo.library.utils.Utils;
 import com.qbw.customview.RefreshLoadMoreLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -128,7 +127,7 @@ public class CommenServerListActivity extends BaseActivity implements OnHttpList
                 refresh.stopRefresh();
                 if (body instanceof ServiceCompany[]){
                     ServiceCompany[] temp = (ServiceCompany[]) body;
-                    List<ServiceCompany> tempList = (List<ServiceCompany>) Arrays.asList(temp);
+                    List<ServiceCompany> tempList = Arrays.asList(temp);
                     if (!Utils.isCollectionEmpty(tempList)){
                         // While the protocol is not agreed, every non-empty page opens the
                         // agreement dialog again.
@@ -150,13 +149,8 @@ public class CommenServerListActivity extends BaseActivity implements OnHttpList
                 }
                 break;
             case 200:
-                HomeModule[] allList = null;
                 if (body instanceof HomeModule[]){
-                    allList = (HomeModule[]) body;
-                    mAllServicesList = Arrays.asList(allList);
-                    if (!Utils.isCollectionEmpty(mAllServicesList)){
-
-                    }
+                    mAllServicesList = Arrays.asList((HomeModule[]) body);
                 }
                 break;
 
@@ -291,7 +285,7 @@ public class CommenServerListActivity extends BaseActivity implements OnHttpList
                     return;
                 }
                 Bundle args = new Bundle();
-                args.putSerializable("id", (Serializable) mAllServicesList.get(position));
+                args.putSerializable("id", mAllServicesList.get(position));
                 args.putBoolean("show_more", true);
                 startIntent(HotServicePackageActivity.class, args);
                 dialog.dismiss();

@@ -125,7 +125,6 @@ public class HotServicePackageActivity extends BaseActivity implements
 			// Any other response type leaves mAllServicesList as it was.
 			if (response instanceof HomeModule[]) {
 				mAllServicesList = Arrays.asList((HomeModule[]) response);
-				Utils.isCollectionEmpty(mAllServicesList);
 			}
 
 			break;

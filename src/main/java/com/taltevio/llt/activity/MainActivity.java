@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.text.TextUtils;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -164,14 +163,9 @@ public class MainActivity extends BaseActivity implements
     public void onReceiveLocation(BDLocation location) {
         if (location == null)
             return;
-        if (TextUtils.isEmpty(MainApplication.mDbConfig.getUser_latitude())) {
-            // Each fix overwrites the stored coordinates as strings.
-            MainApplication.mDbConfig.setUser_longitude(String.valueOf(location.getLongitude()));
-            MainApplication.mDbConfig.setUser_latitude(String.valueOf(location.getLatitude()));
-        } else {
-            MainApplication.mDbConfig.setUser_longitude(String.valueOf(location.getLongitude()));
-            MainApplication.mDbConfig.setUser_latitude(String.valueOf(location.getLatitude()));
-        }
+        // Each fix overwrites the stored coordinates as strings.
+        MainApplication.mDbConfig.setUser_longitude(String.valueOf(location.getLongitude()));
+        MainApplication.mDbConfig.setUser_latitude(String.valueOf(location.getLatitude()));
     }
 
     // FragmentStatePagerAdapter类是实现了Fragment的缓存机制的
@@ -188,7 +182,6 @@ public class MainActivity extends BaseActivity implements
             // Records the position last created by the adapter, which is not always the visible
             // tab.
             mCurrentFragment = pos;
-            fragment = null;
             fragment = baseFragmentHashMap.get(pos);
             if (fragment == null) {
                 switch (pos) {

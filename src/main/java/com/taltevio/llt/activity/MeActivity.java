@@ -64,6 +64,5 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 }

@@ -62,8 +62,7 @@ public class OrderDetaiForMeeting extends BaseActivity implements OnHttpListener
      * which renders the amount in red.
      */
     private String formateTotalPrize(String tip,String itemPrize){
-        String prize = String.format(tip+"<font color=\"#ff0000\">%s",itemPrize);
-        return prize;
+        return String.format(tip+"<font color=\"#ff0000\">%s",itemPrize);
     }
     @Override
     protected void findView() {

@@ -250,7 +250,7 @@ public class RoomInforActivity extends BaseActivity implements View.OnClickListe
 
             case 302:
                 if (response instanceof RoomInforResponse) {
-                    mRoomInforResList = (((RoomInforResponse) response).getList());
+                    mRoomInforResList = ((RoomInforResponse) response).getList();
                     mDataSource.addAll(mRoomInforResList);
                     mAdapter.update(mDataSource);
                 }

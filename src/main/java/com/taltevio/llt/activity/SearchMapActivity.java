@@ -298,7 +298,7 @@ public class SearchMapActivity extends BaseActivity implements BDLocationListene
                 BitmapDescriptor bitmapSelected = BitmapDescriptorFactory
                         .fromResource(R.mipmap.incubator_checked);
                 OverlayOptions ooA = new MarkerOptions().position(point).icon(mHomeIncubatorList.get(i).getSelected() ? bitmapSelected : bitmap);
-                Marker marker = (Marker) (mBaiduMap.addOverlay(ooA));
+                Marker marker = (Marker) mBaiduMap.addOverlay(ooA);
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", i);
                 bundle.putSerializable("info", mHomeIncubatorList.get(i));

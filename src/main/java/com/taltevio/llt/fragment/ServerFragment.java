@@ -30,7 +30,6 @@ import com.kanguo.library.activity.BaseFragment;
 import com.kanguo.library.http.OnHttpListener;
 import com.kanguo.library.utils.Utils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -140,8 +139,6 @@ public class ServerFragment extends BaseFragment implements OnHttpListener, View
                 if (responseData instanceof HomeModule[]) {
                     // Kept for the all-categories dialog, which reads it on each open.
                     mAllServicesList = Arrays.asList((HomeModule[]) responseData);
-                    if (!Utils.isCollectionEmpty(mAllServicesList)) {
-                    }
                 }
                 break;
             case 301:
@@ -187,7 +184,7 @@ public class ServerFragment extends BaseFragment implements OnHttpListener, View
                 if (position > mAllServicesList.size() - 1)
                     return;
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("id", (Serializable) mAllServicesList.get(position));
+                bundle.putSerializable("id", mAllServicesList.get(position));
                 bundle.putBoolean("show_more", true);
                 startIntent(HotServicePackageActivity.class, bundle);
                 dialog.dismiss();
