@@ -2,10 +2,7 @@ package com.taltevio.llt.adapter;
 
 import android.content.Context;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.taltevio.llt.model.HomeModule;
@@ -15,40 +12,22 @@ import java.util.List;
 /**
  * The cells of the more-services grid, an entry's name each; no entries (null) gives none.
  */
-public class MoreHotServiceAdapter extends BaseAdapter {
-
-	private final LayoutInflater mInflater;
-	private List<HomeModule> mDataSource;
+public class MoreHotServiceAdapter extends ListRowAdapter<HomeModule> {
 
 	public MoreHotServiceAdapter(Context context) {
-		mInflater = LayoutInflater.from(context);
+		super(context, android.R.layout.simple_list_item_1);
 	}
 
 	public void setmDataSource(List<HomeModule> dataSource) {
-		mDataSource = dataSource;
+		if (dataSource != null) {
+			mItems = dataSource;
+		}
 	}
 
 	@Override
-	public int getCount() {
-		return mDataSource == null ? 0 : mDataSource.size();
-	}
-
-	@Override
-	public HomeModule getItem(int position) {
-		return mDataSource.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView cell = (TextView) (convertView != null ? convertView
-				: mInflater.inflate(android.R.layout.simple_list_item_1, parent, false));
+	protected void bind(View row, HomeModule item) {
+		TextView cell = (TextView) row;
 		cell.setGravity(Gravity.CENTER);
-		cell.setText(getItem(position).getService_category_name());
-		return cell;
+		cell.setText(item.getService_category_name());
 	}
 }
